@@ -32,6 +32,9 @@ public interface RetrofitService {
     Call<JsonObject> getAssignmentList(@Query("get_prm_assignments_list") boolean getPrmAssignmentsList);
 
     @GET(Constants.API_FILE)
+    Call<JsonObject> getAssignmentRouteList(@Query("get_prm_assignment_routes") boolean getPrmAssignmentRoutes, @Query("assignment_id") String assignmentId);
+
+    @GET(Constants.API_FILE)
     Call<JsonObject> getRouteList(@Query("get_prm_routes_list") boolean getPrmRoutesList);
 
     @GET(Constants.API_FILE)

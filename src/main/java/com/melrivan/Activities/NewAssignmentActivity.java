@@ -874,7 +874,7 @@ public class NewAssignmentActivity extends AppCompatActivity implements OnItemCl
 
                 RetrofitService feedApi = retrofit.create(RetrofitService.class);
                 JsonObject json = new JsonObject();
-                Call<JsonObject> calls = feedApi.getRetailerItems(true);
+                Call<JsonObject> calls = feedApi.getAssignmentRouteList(true, "" + ASSIGNMENT_ID);
                 calls.enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {

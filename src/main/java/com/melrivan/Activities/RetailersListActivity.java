@@ -28,6 +28,7 @@ import com.melrivan.R;
 import com.melrivan.RetrofitService;
 import com.melrivan.ShowMessage;
 import com.melrivan.Utils;
+import com.melrivan.dbhelper.LoadTables;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.TypeAdapter;
@@ -77,7 +78,7 @@ public class RetailersListActivity extends AppCompatActivity {
     Date date;
     String IS_AM = "";
     String DATE_STR = "";
-    String DISTRIBUTOR_ID = "1";
+    String DISTRIBUTOR_ID = LoadTables.getUserId();
     /**
      * Either "M" or "E". onCreate sets it from IS_AM, and it is sent as the slot in each list
      * request.

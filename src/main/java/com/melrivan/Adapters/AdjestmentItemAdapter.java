@@ -208,8 +208,8 @@ public class AdjestmentItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     /**
      * Builds the upload payload, one JSON object per row. Rows with order details get the adjusted
-     * item's entry rewritten first. The models are updated in place, so a second call finds old
-     * and new counts equal and changes nothing more.
+     * item's entry rewritten first, or added when their order lacks it. The models are updated in
+     * place, so a second call finds old and new counts equal and changes nothing more.
      */
     public String getOrderString() {
         JSONArray orderArray = new JSONArray();
@@ -221,7 +221,8 @@ public class AdjestmentItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     JSONArray jsonArray = new JSONArray(rm.getOrderItemDetails());
                     oldOrderDetailsList.add(jsonArray);
                     oldPriceList.add(rm.getPayableToDistributor());
-                    double newPayableToDistributor = 0;
+                    double newPayableToDistributor = rm.getPayableToDistributor();
+                    boolean found = false;
                     // Replace the adjusted item's count in the order details and recompute the payable amount
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject issueObj = jsonArray.getJSONObject(i);
@@ -231,6 +232,7 @@ public class AdjestmentItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             // optInt gives 0 when the value is missing or not a number.
                             int value = issueObj.optInt(key);
                             if (key.equals(ItemAdjestmentOrderActivity.itemModel.getId() + "")) {
+                                found = true;
                                 JSONObject jo = new JSONObject();
                                 jo.put(ItemAdjestmentOrderActivity.itemModel.getId() + "", rm.getItemCount());
                                 Log.e("new Item", jo.toString());
@@ -246,6 +248,10 @@ public class AdjestmentItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 newPayableToDistributor = rm.getPayableToDistributor() - oldPriceofItem + newPriceofItem;
                             }
                         }
+                    }
+                    if (!found && rm.getItemCount() > 0) {
+                        jsonArray.put(new JSONObject().put(ItemAdjestmentOrderActivity.itemModel.getId() + "", rm.getItemCount()));
+                        newPayableToDistributor += rm.getItemCount() * ItemAdjestmentOrderActivity.itemModel.getDistToRetUnitPrice();
                     }
                     rm.setOrderItemDetails(jsonArray.toString());
                     rm.setPayableToDistributor(newPayableToDistributor);

@@ -766,14 +766,10 @@ public class CollectionSheetFragment extends Fragment {
 
 
             JSONObject issueObj = OrderItemDetailsObj;
-            // Value cells are taken from the merged order object in its own key order, not looked
-            // up by itemList ids.
-            Iterator<String> iterator = issueObj.keys();
-
-            while (iterator.hasNext()) {
-                String key = iterator.next();
-                String value = issueObj.optString(key);
-                table.addCell(value);
+            // One value cell per item column, looked up by the item's id as the grid does; 0 where
+            // the retailer did not order it.
+            for (int j = 0; j < itemList.size(); j++) {
+                table.addCell(issueObj.optInt(itemList.get(j).getId() + "") + "");
             }
         }
 
