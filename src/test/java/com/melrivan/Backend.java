@@ -3,11 +3,22 @@ package com.melrivan;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.melrivan.Activities.DashboardActivity;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import java.util.function.BooleanSupplier;
 
@@ -43,6 +54,32 @@ public final class Backend {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /**
+     * Starts the app from its launcher and logs in as the seed distributor: the dashboard, with its
+     * counters loaded.
+     */
+    public static DashboardActivity logIn() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        LoginActivity login = next(splash, LoginActivity.class);
+        ((EditText) login.findViewById(R.id.editText)).setText("rajkot");
+        ((EditText) login.findViewById(R.id.editText2)).setText("secret");
+        login.findViewById(R.id.btn_login).performClick();
+        until(() -> shadowOf(login).peekNextStartedActivity() != null);
+        DashboardActivity dashboard = next(login, DashboardActivity.class);
+        TextView counter = dashboard.findViewById(R.id.evening_placed_order_text);
+        until(() -> counter.getText().toString().contains("Placed Orders"));
+        return dashboard;
+    }
+
+    /** Waits for a message dialog (not the loading one) and gives its text. */
+    public static String shownMessage() {
+        until(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
+                && ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getAlerType() != SweetAlertDialog.PROGRESS_TYPE);
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.content_text)).getText().toString();
     }
 
     /** The activity that {@code from} started last, created and resumed as the system would. */

@@ -1,0 +1,73 @@
+package com.melrivan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.SharedPreferences;
+import android.widget.EditText;
+
+import com.melrivan.Activities.DashboardActivity;
+import com.melrivan.dbhelper.LoadTables;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+/** Job 2: log in against the server; the user is stored and the dashboard opens. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Backend.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void goodCredentialsStoreTheUserAndOpenTheDashboard() {
+        DashboardActivity dashboard = Backend.logIn();
+        assertEquals("1", LoadTables.getUserId());
+        assertEquals("Rajkot Distributor", LoadTables.getUserName());
+        SharedPreferences prefs = dashboard.getSharedPreferences(Constants.MY_PREF, 0);
+        assertEquals("1", prefs.getString("distributor_id", ""));
+        assertEquals("rajkot", prefs.getString("user_name", ""));
+        assertEquals("2", prefs.getString("sap_group_id", ""));
+        assertEquals("2", DashboardActivity.SAP_GROUP_ID);
+    }
+
+    LoginActivity typeAndLogIn(String username, String password) {
+        new LoadTables(RuntimeEnvironment.getApplication()).LoadAllTables(null);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.editText)).setText(username);
+        ((EditText) login.findViewById(R.id.editText2)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        return login;
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersMessageAndStays() {
+        LoginActivity login = typeAndLogIn("rajkot", "wrong");
+        assertEquals("Invalid username or password", Backend.shownMessage());
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertEquals(0, LoadTables.getCount(Constants.TblUser));
+    }
+
+    @Test
+    public void emptyFieldsAskForBoth() {
+        typeAndLogIn("rajkot", "");
+        assertEquals("Please enter username and password.", Backend.shownMessage());
+    }
+}
