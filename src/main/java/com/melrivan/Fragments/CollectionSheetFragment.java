@@ -22,7 +22,6 @@ import butterknife.ButterKnife;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import com.melrivan.Adapters.ScrollablePanelAdapter;
 import com.melrivan.Adapters.ScrollablePanelNewAdapter;
 import com.melrivan.Constants;
 import com.melrivan.DistricutorsApplication;
@@ -239,7 +238,7 @@ public class CollectionSheetFragment extends Fragment {
             e.printStackTrace();
         }
         scrollablePanel = view.findViewById(R.id.scrollable_panel);
-        ScrollablePanelAdapter scrollablePanelAdapter = new ScrollablePanelAdapter();
+        ScrollablePanelNewAdapter scrollablePanelAdapter = new ScrollablePanelNewAdapter();
         getEveningRetailersList();
 
         sharePDF.setOnClickListener(new View.OnClickListener() {
