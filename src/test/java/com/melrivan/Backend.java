@@ -57,16 +57,20 @@ public final class Backend {
     }
 
     /**
-     * Starts the app from its launcher and logs in as the seed distributor: the dashboard, with its
-     * counters loaded.
+     * Starts the app from its launcher and logs in (as the seed distributor unless told): the
+     * dashboard, with its counters loaded.
      */
     public static DashboardActivity logIn() {
+        return logIn("rajkot", "secret");
+    }
+
+    public static DashboardActivity logIn(String username, String password) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         LoginActivity login = next(splash, LoginActivity.class);
-        ((EditText) login.findViewById(R.id.editText)).setText("rajkot");
-        ((EditText) login.findViewById(R.id.editText2)).setText("secret");
+        ((EditText) login.findViewById(R.id.editText)).setText(username);
+        ((EditText) login.findViewById(R.id.editText2)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
         until(() -> shadowOf(login).peekNextStartedActivity() != null);
         DashboardActivity dashboard = next(login, DashboardActivity.class);

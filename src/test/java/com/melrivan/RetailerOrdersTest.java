@@ -5,10 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -27,13 +25,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
 
@@ -201,15 +197,7 @@ public class RetailerOrdersTest {
     /** The list is the logged-in distributor's: seed distributor 2 serves only Ganesh Dairy in the evening. */
     @Test
     public void listIsTheLoggedInDistributors() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        LoginActivity login = Backend.next(splash, LoginActivity.class);
-        ((EditText) login.findViewById(R.id.editText)).setText("morbi");
-        ((EditText) login.findViewById(R.id.editText2)).setText("secret2");
-        login.findViewById(R.id.btn_login).performClick();
-        Backend.until(() -> shadowOf(login).peekNextStartedActivity() != null);
-        DashboardActivity dashboard = Backend.next(login, DashboardActivity.class);
+        DashboardActivity dashboard = Backend.logIn("morbi", "secret2");
         Backend.until(() -> text(dashboard, R.id.evening_placed_order_text).equals("0/1 Placed Orders"));
 
         RetailersListActivity list = openList(dashboard, R.id.pm_retailers_lay).get();
