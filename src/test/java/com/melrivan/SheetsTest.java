@@ -1,0 +1,158 @@
+package com.melrivan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.itextpdf.text.pdf.PdfReader;
+import com.itextpdf.text.pdf.parser.PdfTextExtractor;
+import com.melrivan.Activities.DashboardActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** Job 10: the three sheet entries, their grid of orders per item, and the shared PDF. */
+@RunWith(RobolectricTestRunner.class)
+public class SheetsTest {
+
+    StubServer server;
+    RetrofitService api;
+    String today;
+    String tomorrow;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Backend.start();
+        api = Constants.getRetrofit().create(RetrofitService.class);
+        Calendar cal = Calendar.getInstance();
+        today = new SimpleDateFormat("yyyy-MM-dd").format(cal.getTime());
+        cal.add(Calendar.DATE, 1);
+        tomorrow = new SimpleDateFormat("yyyy-MM-dd").format(cal.getTime());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /**
+     * Every retailer orders (Om Provision with its keys out of the item order and two items
+     * missing), both distributor orders are placed, and the dashboard is opened again so its
+     * counters unlock the sheet entries.
+     */
+    DashboardActivity dashboardWithBothOrders() throws Exception {
+        DashboardActivity dashboard = Backend.logIn();
+        order("1", today, "E", "[{\"1\":20},{\"2\":12},{\"3\":0},{\"4\":0}]", "1220.0");
+        order("3", today, "E", "[{\"3\":5},{\"1\":20}]", "770.0");
+        order("5", today, "E", "[{\"1\":0},{\"2\":24},{\"3\":0},{\"4\":0}]", "1200.0");
+        order("1", tomorrow, "M", "[{\"1\":40},{\"2\":0},{\"3\":0},{\"4\":0}]", "1240.0");
+        order("2", tomorrow, "M", "[{\"1\":0},{\"2\":0},{\"3\":0},{\"4\":2}]", "640.0");
+        order("4", tomorrow, "M", "[{\"1\":0},{\"2\":0},{\"3\":24},{\"4\":0}]", "720.0");
+        api.placeDistributorOrder("place_distributor_order", "1", today, "E", "[{\"1\":40}]", "1180.0", today + " 18:00:00").execute();
+        api.placeDistributorOrder("place_distributor_order", "1", tomorrow, "M", "[{\"1\":40}]", "1180.0", today + " 18:00:00").execute();
+        DashboardActivity.navigationView.getMenu().performIdentifierAction(R.id.nav_home, 0);
+        ((TextView) dashboard.findViewById(R.id.evening_placed_order_text)).setText("");
+        Backend.until(() -> DashboardActivity.navigationView.getMenu().findItem(R.id.nav_collection_sheet).isEnabled());
+        return dashboard;
+    }
+
+    void order(String retailerId, String date, String slot, String details, String payable) throws Exception {
+        api.placeRetailerOrder("place_retailer_order", retailerId, date, slot, details, payable, today + " 10:00:00").execute();
+    }
+
+    /** Chooses a drawer entry and waits for the sheet's grid. */
+    ViewGroup openSheet(DashboardActivity dashboard, int entry) {
+        assertTrue(DashboardActivity.navigationView.getMenu().performIdentifierAction(entry, 0));
+        Backend.until(() -> {
+            ViewGroup panel = dashboard.findViewById(R.id.scrollable_panel);
+            return panel != null && panel.getChildCount() > 0;
+        });
+        return dashboard.findViewById(R.id.scrollable_panel);
+    }
+
+    /** The texts of the views with this id under root, in the order they are laid out. */
+    static List<String> texts(View root, int id) {
+        List<String> out = new ArrayList<>();
+        if (root.getId() == id) {
+            out.add(((TextView) root).getText().toString());
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) root).getChildAt(i), id));
+            }
+        }
+        return out;
+    }
+
+    String title(DashboardActivity dashboard) {
+        return ((TextView) dashboard.findViewById(R.id.toolbar_title)).getText().toString();
+    }
+
+    @Test
+    public void eachSheetEntryShowsItsTitleOverOneRowPerOrderAndOneColumnPerItem() throws Exception {
+        DashboardActivity dashboard = dashboardWithBothOrders();
+        openSheet(dashboard, R.id.nav_evening_sheet);
+        assertEquals("EVENING DISPATCH SHEET", title(dashboard));
+        openSheet(dashboard, R.id.nav_morning_sheet);
+        assertEquals("MORNING DISPATCH SHEET", title(dashboard));
+
+        ViewGroup panel = openSheet(dashboard, R.id.nav_collection_sheet);
+        assertEquals("COLLECTION SHEET", title(dashboard));
+        assertEquals(Arrays.asList("GOLD 500ML", "TAAZA 1L", "DAHI 400G", "PANEER 1KG"), texts(panel, R.id.week));
+        // Newest retailer first; a retailer's evening order stays above its morning order.
+        assertEquals(Arrays.asList("Patel Kirana(E)", "Sai Milk Centre(M)", "Om Provision(E)", "Jay Ambe Stores(M)",
+                "Shree Krishna Dairy(E)", "Shree Krishna Dairy(M)"), texts(panel, R.id.room_name));
+        assertEquals(Arrays.asList("₹1200.0", "₹720.0", "₹770.0", "₹640.0", "₹1220.0", "₹1240.0"), texts(panel, R.id.room_total));
+        assertEquals(Arrays.asList(
+                "0", "24", "0", "0",
+                "0", "0", "24", "0",
+                "20", "0", "5", "0",
+                "0", "0", "0", "2",
+                "20", "12", "0", "0",
+                "40", "0", "0", "0"), texts(panel, R.id.guest_name));
+    }
+
+    @Test
+    public void sharedPdfPutsEachCountUnderItsItem() throws Exception {
+        DashboardActivity dashboard = dashboardWithBothOrders();
+        openSheet(dashboard, R.id.nav_evening_sheet);
+        dashboard.findViewById(R.id.share_lay).performClick();
+
+        Intent chooser = shadowOf(dashboard).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("application/pdf", share.getType());
+        Uri uri = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", uri.getScheme());
+        assertEquals("com.melrivan.provider", uri.getAuthority());
+        String name = tomorrow + "(M)(E)_Collection.pdf";
+        assertEquals("/pdf/" + name, uri.getPath());
+        File pdf = new File(Environment.getExternalStorageDirectory(), "RajkotDistripdf/" + name);
+
+        PdfReader reader = new PdfReader(pdf.getPath());
+        String text = PdfTextExtractor.getTextFromPage(reader, 1);
+        reader.close();
+        // Om Provision ordered {"3":5},{"1":20}: 20 goes under GOLD (item 1), 5 under DAHI (item 3).
+        assertTrue(text, text.contains("Om Provision(E) 770.0 20 0 5 0"));
+        assertTrue(text, text.contains("Sai Milk Centre(M) 720.0 0 0 24 0"));
+    }
+}
