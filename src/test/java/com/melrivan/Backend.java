@@ -18,7 +18,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Calendar;
 
 import java.util.function.BooleanSupplier;
 
@@ -36,6 +38,13 @@ public final class Backend {
         Constants.BASE_URL = "http://127.0.0.1:" + port + "/apis/MLS_App/";
         Constants.BASE_IMAGE_URL = "http://127.0.0.1:" + port + "/RajkotAppWorks/";
         return server;
+    }
+
+    /** The date {@code offset} days from today, as the app sends it. */
+    public static String day(int offset) {
+        Calendar cal = Calendar.getInstance();
+        cal.add(Calendar.DATE, offset);
+        return new SimpleDateFormat("yyyy-MM-dd").format(cal.getTime());
     }
 
     public static void until(BooleanSupplier done) {

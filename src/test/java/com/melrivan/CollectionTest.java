@@ -29,10 +29,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
@@ -51,10 +49,8 @@ public class CollectionTest {
     public void setUp() throws Exception {
         server = Backend.start();
         api = Constants.getRetrofit().create(RetrofitService.class);
-        Calendar cal = Calendar.getInstance();
-        today = new SimpleDateFormat("yyyy-MM-dd").format(cal.getTime());
-        cal.add(Calendar.DATE, -1);
-        yesterday = new SimpleDateFormat("yyyy-MM-dd").format(cal.getTime());
+        today = Backend.day(0);
+        yesterday = Backend.day(-1);
     }
 
     @After

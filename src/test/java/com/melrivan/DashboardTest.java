@@ -15,8 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
 
 import stubserver.StubServer;
 
@@ -33,10 +31,8 @@ public class DashboardTest {
     public void setUp() throws Exception {
         server = Backend.start();
         api = Constants.getRetrofit().create(RetrofitService.class);
-        Calendar cal = Calendar.getInstance();
-        today = new SimpleDateFormat("yyyy-MM-dd").format(cal.getTime());
-        cal.add(Calendar.DATE, 1);
-        tomorrow = new SimpleDateFormat("yyyy-MM-dd").format(cal.getTime());
+        today = Backend.day(0);
+        tomorrow = Backend.day(1);
     }
 
     @After

@@ -26,8 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -48,10 +46,8 @@ public class DistributorOrderTest {
     public void setUp() throws Exception {
         server = Backend.start();
         api = Constants.getRetrofit().create(RetrofitService.class);
-        Calendar cal = Calendar.getInstance();
-        today = new SimpleDateFormat("yyyy-MM-dd").format(cal.getTime());
-        cal.add(Calendar.DATE, 1);
-        tomorrow = new SimpleDateFormat("yyyy-MM-dd").format(cal.getTime());
+        today = Backend.day(0);
+        tomorrow = Backend.day(1);
     }
 
     @After

@@ -29,8 +29,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -50,10 +48,8 @@ public class RetailerOrdersTest {
     @Before
     public void setUp() throws Exception {
         server = Backend.start();
-        Calendar cal = Calendar.getInstance();
-        today = new SimpleDateFormat("yyyy-MM-dd").format(cal.getTime());
-        cal.add(Calendar.DATE, 1);
-        tomorrow = new SimpleDateFormat("yyyy-MM-dd").format(cal.getTime());
+        today = Backend.day(0);
+        tomorrow = Backend.day(1);
     }
 
     @After

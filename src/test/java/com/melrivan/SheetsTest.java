@@ -22,10 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Calendar;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -43,10 +41,8 @@ public class SheetsTest {
     public void setUp() throws Exception {
         server = Backend.start();
         api = Constants.getRetrofit().create(RetrofitService.class);
-        Calendar cal = Calendar.getInstance();
-        today = new SimpleDateFormat("yyyy-MM-dd").format(cal.getTime());
-        cal.add(Calendar.DATE, 1);
-        tomorrow = new SimpleDateFormat("yyyy-MM-dd").format(cal.getTime());
+        today = Backend.day(0);
+        tomorrow = Backend.day(1);
     }
 
     @After
