@@ -1,5 +1,5 @@
 // Stands in for the app's PHP backend rajkot_distributors_api.php (Constants.BASE_URL + Constants.API_FILE),
-// which can't be had here. Contract: /work/shared/SERVER.md. Tables live in memory, seeded from
+// which can't be had here. Tables live in memory, seeded from
 // stubs/server/data.json; every answer is computed from them and from what the app sends.
 package stubserver;
 
