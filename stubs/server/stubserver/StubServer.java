@@ -388,8 +388,8 @@ public class StubServer {
         o.addProperty("morning_or_evening", need(p, "morning_or_evening"));
         o.addProperty("order_details", need(p, "order_details"));
         o.addProperty("payable_to_distributor", num(p, "payable_to_distributor"));
-        o.addProperty("created_at", p.containsKey("created_at") ? p.get("created_at") : now());
-        o.addProperty("modified", p.containsKey("created_at") ? p.get("created_at") : now());
+        o.addProperty("created_at", p.getOrDefault("created_at", now()));
+        o.addProperty("modified", p.getOrDefault("created_at", now()));
         o.addProperty("payment_collected_or_added_to_balance", 0);
         t("retailer_orders").add(o);
         return ok("Order Placed Successfully", array(pick(o, "id")));
@@ -400,7 +400,7 @@ public class StubServer {
         if (o == null) return fail(404, "Order not found");
         o.addProperty("order_details", need(p, "order_details"));
         o.addProperty("payable_to_distributor", num(p, "payable_to_distributor"));
-        o.addProperty("modified", p.containsKey("created_at") ? p.get("created_at") : now());
+        o.addProperty("modified", p.getOrDefault("created_at", now()));
         return ok("Order Updated Successfully", array(pick(o, "id")));
     }
 
@@ -412,8 +412,8 @@ public class StubServer {
         o.addProperty("morning_or_evening", need(p, "morning_or_evening"));
         o.addProperty("order_details", need(p, "order_details"));
         o.addProperty("payable_to_dairy", num(p, "payable_to_dairy"));
-        o.addProperty("created_at", p.containsKey("created_at") ? p.get("created_at") : now());
-        o.addProperty("modified", p.containsKey("created_at") ? p.get("created_at") : now());
+        o.addProperty("created_at", p.getOrDefault("created_at", now()));
+        o.addProperty("modified", p.getOrDefault("created_at", now()));
         t("distributor_orders").add(o);
         return ok("Distributor Order Placed Successfully", array(pick(o, "id")));
     }
@@ -447,7 +447,7 @@ public class StubServer {
         a.addProperty("id", id);
         a.addProperty("user_id", intOf(p, "user_id"));
         a.addProperty("assignment_date", date(need(p, "assignment_date")));
-        a.addProperty("created_at", p.containsKey("created_at") ? p.get("created_at") : now());
+        a.addProperty("created_at", p.getOrDefault("created_at", now()));
         t("assignments").add(a);
         for (JsonElement e : pairs) {
             JsonObject pair = e.getAsJsonObject();
@@ -467,8 +467,8 @@ public class StubServer {
         r.addProperty("user_id", intOf(p, "user_id"));
         r.addProperty("route_name", need(p, "route_name"));
         r.addProperty("poi_info", need(p, "poi_info"));
-        r.addProperty("created_at", p.containsKey("created_at") ? p.get("created_at") : now());
-        r.addProperty("modified", p.containsKey("created_at") ? p.get("created_at") : now());
+        r.addProperty("created_at", p.getOrDefault("created_at", now()));
+        r.addProperty("modified", p.getOrDefault("created_at", now()));
         t("routes").add(r);
         return ok("Route Created Successfully", array(pick(r, "id")));
     }
@@ -478,7 +478,7 @@ public class StubServer {
         if (r == null) return fail(404, "Route not found");
         r.addProperty("route_name", need(p, "route_name"));
         r.addProperty("poi_info", need(p, "poi_info"));
-        r.addProperty("modified", p.containsKey("created_at") ? p.get("created_at") : now());
+        r.addProperty("modified", p.getOrDefault("created_at", now()));
         return ok("Route Updated Successfully", array(pick(r, "id")));
     }
 
