@@ -22,8 +22,6 @@ import com.melrivan.Activities.NewAssignmentActivity;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,23 +31,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubserver.StubServer;
-
 /** Jobs 12 and 13: the assignment list, an assignment's details and share, a new assignment. */
 @RunWith(RobolectricTestRunner.class)
-public class AssignmentsTest {
-
-    StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class AssignmentsTest extends Backend {
 
     /** Chooses a drawer entry that shows a list fragment and waits for its rows. */
     static RecyclerView openList(DashboardActivity dashboard, int entry) {
@@ -142,7 +126,6 @@ public class AssignmentsTest {
 
     @Test
     public void theListShowsOnlyTheTenNewestAssignments() throws Exception {
-        RetrofitService api = Constants.getRetrofit().create(RetrofitService.class);
         for (int day = 10; day <= 20; day++) {
             api.insertAssignment("insert_prm_assignment", "1", "2024-02-" + day, "[{\"route_id\":1,\"vehicle_id\":1}]", "2024-02-01 10:00:00").execute();
         }

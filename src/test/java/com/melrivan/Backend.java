@@ -14,10 +14,13 @@ import com.melrivan.Activities.DashboardActivity;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
@@ -27,17 +30,41 @@ import java.util.function.BooleanSupplier;
 import stubserver.StubServer;
 
 /**
- * Test helper: the replacement server on this machine, the app pointed at it, and the main looper
- * run until the app has its answer (Retrofit posts its callbacks there).
+ * Base of the tests: the replacement server on this machine for each test, the app pointed at it,
+ * and the main looper run until the app has its answer (Retrofit posts its callbacks there).
  */
-public final class Backend {
+public abstract class Backend {
 
-    public static StubServer start() throws java.io.IOException {
-        StubServer server = new StubServer("stubs/server/data.json");
+    StubServer server;
+    RetrofitService api;
+    String today = day(0);
+    String tomorrow = day(1);
+
+    @Before
+    public void startServer() throws IOException {
+        server = new StubServer("stubs/server/data.json");
         int port = server.start(0);
         Constants.BASE_URL = "http://127.0.0.1:" + port + "/apis/MLS_App/";
         Constants.BASE_IMAGE_URL = "http://127.0.0.1:" + port + "/RajkotAppWorks/";
-        return server;
+        api = Constants.getRetrofit().create(RetrofitService.class);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** A retailer's order, placed through the API at 10:00 today. */
+    void order(String retailerId, String date, String slot, String details, String payable) throws IOException {
+        api.placeRetailerOrder("place_retailer_order", retailerId, date, slot, details, payable, today + " 10:00:00").execute();
+    }
+
+    /** Shows the dashboard's home entry again, which fetches the counters anew. */
+    static void refresh(DashboardActivity dashboard) {
+        DashboardActivity.navigationView.getMenu().performIdentifierAction(R.id.nav_home, 0);
+        TextView evening = dashboard.findViewById(R.id.evening_placed_order_text);
+        evening.setText("");
+        until(() -> ((TextView) dashboard.findViewById(R.id.evening_placed_order_text)).getText().toString().contains("Placed"));
     }
 
     /** The date {@code offset} days from today, as the app sends it. */

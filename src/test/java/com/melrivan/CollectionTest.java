@@ -20,8 +20,6 @@ import com.ncorti.slidetoact.SlideToActView;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,29 +32,11 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import stubserver.StubServer;
-
 /** Job 11: collect a payment from a retailer, from the dashboard's collection entry. */
 @RunWith(RobolectricTestRunner.class)
-public class CollectionTest {
+public class CollectionTest extends Backend {
 
-    StubServer server;
-    RetrofitService api;
-    String today;
-    String yesterday;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Backend.start();
-        api = Constants.getRetrofit().create(RetrofitService.class);
-        today = Backend.day(0);
-        yesterday = Backend.day(-1);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    String yesterday = Backend.day(-1);
 
     /**
      * Shree Krishna Dairy (served mornings and evenings) owes this morning's and last evening's

@@ -9,48 +9,17 @@ import android.widget.TextView;
 
 import com.melrivan.Activities.DashboardActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 
-import stubserver.StubServer;
-
 /** Jobs 3 and 4: the dashboard's counters and the rules that lock and unlock its cards and sheets. */
 @RunWith(RobolectricTestRunner.class)
-public class DashboardTest {
-
-    StubServer server;
-    RetrofitService api;
-    String today;
-    String tomorrow;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Backend.start();
-        api = Constants.getRetrofit().create(RetrofitService.class);
-        today = Backend.day(0);
-        tomorrow = Backend.day(1);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class DashboardTest extends Backend {
 
     void placeRetailerOrder(String retailerId, String date, String slot) throws Exception {
-        api.placeRetailerOrder("place_retailer_order", retailerId, date, slot, "[{\"1\":20},{\"2\":12}]", "1220.0", today + " 10:00:00").execute();
-    }
-
-    /** Opens the dashboard entry again, which shows a new HomeFragment that fetches the counters. */
-    DashboardActivity refresh(DashboardActivity dashboard) {
-        DashboardActivity.navigationView.getMenu().performIdentifierAction(R.id.nav_home, 0);
-        TextView evening = dashboard.findViewById(R.id.evening_placed_order_text);
-        evening.setText("");
-        Backend.until(() -> ((TextView) dashboard.findViewById(R.id.evening_placed_order_text)).getText().toString().contains("Placed"));
-        return dashboard;
+        order(retailerId, date, slot, "[{\"1\":20},{\"2\":12}]", "1220.0");
     }
 
     @Test

@@ -17,8 +17,6 @@ import com.melrivan.Activities.DistributorsOrderActivityNew;
 import com.melrivan.Activities.ItemAdjestmentOrderActivity;
 import com.melrivan.Activities.ReviewDistributorsOrderActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,44 +26,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-import stubserver.StubServer;
-
 /**
  * Jobs 7, 8 and 9: the distributor order summed from the retailers' orders in whole boxes, the
  * adjustment of an item that leaves loose units, and the review of a placed order.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DistributorOrderTest {
-
-    StubServer server;
-    RetrofitService api;
-    String today;
-    String tomorrow;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Backend.start();
-        api = Constants.getRetrofit().create(RetrofitService.class);
-        today = Backend.day(0);
-        tomorrow = Backend.day(1);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    void order(String retailerId, String date, String slot, String details, double payable) throws Exception {
-        api.placeRetailerOrder("place_retailer_order", retailerId, date, slot, details, payable + "", today + " 10:00:00").execute();
-    }
-
-    /** Shows the dashboard's home entry again, which fetches the counters anew. */
-    void refresh(DashboardActivity dashboard) {
-        DashboardActivity.navigationView.getMenu().performIdentifierAction(R.id.nav_home, 0);
-        TextView evening = dashboard.findViewById(R.id.evening_placed_order_text);
-        evening.setText("");
-        Backend.until(() -> ((TextView) dashboard.findViewById(R.id.evening_placed_order_text)).getText().toString().contains("Placed"));
-    }
+public class DistributorOrderTest extends Backend {
 
     /** Clicks a dashboard card that must be unlocked, and gives the screen it started. */
     ActivityController<DistributorsOrderActivityNew> create(DashboardActivity dashboard, int card) {
@@ -111,9 +77,9 @@ public class DistributorOrderTest {
     @Test
     public void job7_createsThePmOrderInWholeBoxesAndTheDashboardShowsItCreated() throws Exception {
         DashboardActivity dashboard = Backend.logIn();
-        order("1", today, "E", "[{\"1\":20},{\"2\":6}]", 920);
-        order("3", today, "E", "[{\"1\":20},{\"2\":6},{\"3\":24}]", 1640);
-        order("5", today, "E", "[{\"1\":20}]", 620);
+        order("1", today, "E", "[{\"1\":20},{\"2\":6}]", "920.0");
+        order("3", today, "E", "[{\"1\":20},{\"2\":6},{\"3\":24}]", "1640.0");
+        order("5", today, "E", "[{\"1\":20}]", "620.0");
         DistributorsOrderActivityNew screen = create(dashboard, R.id.create_am_order_lay).get();
 
         View gold = row(screen, 0);
@@ -145,9 +111,9 @@ public class DistributorOrderTest {
     @Test
     public void job8_addingToARetailerWithoutTheItemFillsTheBoxAndAddsItToItsOrder() throws Exception {
         DashboardActivity dashboard = Backend.logIn();
-        order("1", tomorrow, "M", "[{\"1\":20},{\"2\":6}]", 920);
-        order("2", tomorrow, "M", "[{\"1\":20},{\"2\":5}]", 870);
-        order("4", tomorrow, "M", "[{\"1\":20}]", 620);
+        order("1", tomorrow, "M", "[{\"1\":20},{\"2\":6}]", "920.0");
+        order("2", tomorrow, "M", "[{\"1\":20},{\"2\":5}]", "870.0");
+        order("4", tomorrow, "M", "[{\"1\":20}]", "620.0");
         ActivityController<DistributorsOrderActivityNew> controller = create(dashboard, R.id.create_pm_order_lay);
         DistributorsOrderActivityNew screen = controller.get();
 
@@ -191,9 +157,9 @@ public class DistributorOrderTest {
     @Test
     public void job8_removingTakesUnitsOffOnlyWhileThereAreLooseOnesAndNeverBelowZero() throws Exception {
         DashboardActivity dashboard = Backend.logIn();
-        order("1", today, "E", "[{\"1\":20},{\"2\":7}]", 970);
-        order("3", today, "E", "[{\"2\":6}]", 300);
-        order("5", today, "E", "[{\"1\":20}]", 620);
+        order("1", today, "E", "[{\"1\":20},{\"2\":7}]", "970.0");
+        order("3", today, "E", "[{\"2\":6}]", "300.0");
+        order("5", today, "E", "[{\"1\":20}]", "620.0");
         DistributorsOrderActivityNew screen = create(dashboard, R.id.create_am_order_lay).get();
         row(screen, 1).performClick();
         ItemAdjestmentOrderActivity adjust = Backend.next(screen, ItemAdjestmentOrderActivity.class);
@@ -223,9 +189,9 @@ public class DistributorOrderTest {
     @Test
     public void job7_savingWithoutTheServerSaysSoAndKeepsTheScreen() throws Exception {
         DashboardActivity dashboard = Backend.logIn();
-        order("1", today, "E", "[{\"1\":20}]", 620);
-        order("3", today, "E", "[{\"1\":20}]", 620);
-        order("5", today, "E", "[{\"2\":12}]", 600);
+        order("1", today, "E", "[{\"1\":20}]", "620.0");
+        order("3", today, "E", "[{\"1\":20}]", "620.0");
+        order("5", today, "E", "[{\"2\":12}]", "600.0");
         DistributorsOrderActivityNew screen = create(dashboard, R.id.create_am_order_lay).get();
         Backend.until(() -> text(screen.getWindow().getDecorView(), R.id.collection_text).endsWith("1760.00"));
         server.stop();

@@ -10,31 +10,15 @@ import android.widget.EditText;
 import com.melrivan.Activities.DashboardActivity;
 import com.melrivan.dbhelper.LoadTables;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubserver.StubServer;
-
 /** Job 2: log in against the server; the user is stored and the dashboard opens. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest {
-
-    StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class LoginTest extends Backend {
 
     @Test
     public void goodCredentialsStoreTheUserAndOpenTheDashboard() {

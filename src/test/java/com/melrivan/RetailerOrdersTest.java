@@ -19,8 +19,6 @@ import com.melrivan.Activities.DashboardActivity;
 import com.melrivan.Activities.RetailersListActivity;
 import com.melrivan.Activities.RetailersOrderActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,31 +29,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-import stubserver.StubServer;
-
 /**
  * Jobs 5 and 6: a dashboard retailer card lists the slot's retailers; a row places, modifies or
  * repeats that retailer's order, and cancel asks first.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp") // a phone's height, so all four item rows are laid out
-public class RetailerOrdersTest {
-
-    StubServer server;
-    String today;
-    String tomorrow;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Backend.start();
-        today = Backend.day(0);
-        tomorrow = Backend.day(1);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class RetailerOrdersTest extends Backend {
 
     /** Clicks a dashboard retailer card and gives the list it opens, with its rows laid out. */
     ActivityController<RetailersListActivity> openList(DashboardActivity dashboard, int card) {
@@ -149,7 +129,6 @@ public class RetailerOrdersTest {
 
     @Test
     public void repeatFillsTheLastMorningOrderAndPlacesANewOne() throws Exception {
-        RetrofitService api = Constants.getRetrofit().create(RetrofitService.class);
         api.placeRetailerOrder("place_retailer_order", "1", today, "M", "[{\"1\":5},{\"4\":1}]", "475.0", today + " 06:00:00").execute();
         api.placeRetailerOrder("place_retailer_order", "1", today, "E", "[{\"2\":9}]", "450.0", today + " 07:00:00").execute();
         ActivityController<RetailersListActivity> list = openList(Backend.logIn(), R.id.am_retailers_lay);

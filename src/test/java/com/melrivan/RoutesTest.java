@@ -24,29 +24,13 @@ import com.google.gson.JsonParser;
 import com.melrivan.Activities.DashboardActivity;
 import com.melrivan.Activities.NewRouteActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.StubServer;
-
 /** Job 14: the route list, editing a route and creating one, as the server then holds them. */
 @RunWith(RobolectricTestRunner.class)
-public class RoutesTest {
-
-    StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class RoutesTest extends Backend {
 
     NewRouteActivity open(DashboardActivity dashboard) {
         NewRouteActivity screen = Backend.next(dashboard, NewRouteActivity.class);

@@ -15,8 +15,6 @@ import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 import com.melrivan.Activities.DashboardActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,29 +24,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import stubserver.StubServer;
-
 /** Job 10: the three sheet entries, their grid of orders per item, and the shared PDF. */
 @RunWith(RobolectricTestRunner.class)
-public class SheetsTest {
-
-    StubServer server;
-    RetrofitService api;
-    String today;
-    String tomorrow;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Backend.start();
-        api = Constants.getRetrofit().create(RetrofitService.class);
-        today = Backend.day(0);
-        tomorrow = Backend.day(1);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class SheetsTest extends Backend {
 
     /**
      * Every retailer orders (Om Provision with its keys out of the item order and two items
@@ -69,10 +47,6 @@ public class SheetsTest {
         ((TextView) dashboard.findViewById(R.id.evening_placed_order_text)).setText("");
         Backend.until(() -> DashboardActivity.navigationView.getMenu().findItem(R.id.nav_collection_sheet).isEnabled());
         return dashboard;
-    }
-
-    void order(String retailerId, String date, String slot, String details, String payable) throws Exception {
-        api.placeRetailerOrder("place_retailer_order", retailerId, date, slot, details, payable, today + " 10:00:00").execute();
     }
 
     /** Chooses a drawer entry and waits for the sheet's grid. */

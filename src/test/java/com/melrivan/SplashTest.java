@@ -13,7 +13,6 @@ import org.robolectric.RuntimeEnvironment;
 import com.melrivan.Activities.DashboardActivity;
 import com.melrivan.dbhelper.LoadTables;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,24 +23,14 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import stubserver.StubServer;
-
 /** Job 1: the launcher waits 2 s after the permission check, then opens log-in or the dashboard. */
 @RunWith(RobolectricTestRunner.class)
-public class SplashTest {
-
-    StubServer server;
+public class SplashTest extends Backend {
 
     @Before
-    public void setUp() throws Exception {
-        server = Backend.start();
+    public void grantLocation() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     String nextAfterSplash() {
