@@ -65,9 +65,9 @@ public class Splash extends AppCompatActivity {
     void checkPermissions() {
         if (isMarshMallow()) {
 
-            if (ActivityCompat.checkSelfPermission(context, permit[0]) == PackageManager.PERMISSION_GRANTED ||
-                    ActivityCompat.checkSelfPermission(context, permit[1]) == PackageManager.PERMISSION_GRANTED ||
-                    ActivityCompat.checkSelfPermission(context, permit[2]) == PackageManager.PERMISSION_GRANTED ||
+            if (ActivityCompat.checkSelfPermission(context, permit[0]) == PackageManager.PERMISSION_GRANTED &&
+                    ActivityCompat.checkSelfPermission(context, permit[1]) == PackageManager.PERMISSION_GRANTED &&
+                    ActivityCompat.checkSelfPermission(context, permit[2]) == PackageManager.PERMISSION_GRANTED &&
                     ActivityCompat.checkSelfPermission(context, permit[3]) == PackageManager.PERMISSION_GRANTED) {
 
                 startNextActivity();
@@ -98,10 +98,11 @@ public class Splash extends AppCompatActivity {
 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == request) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startNextActivity();
-            } else if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
+            } else {
                 Toast.makeText(getApplicationContext(), "Unfortunately, you have denied permission, hence some functionality may not work.", Toast.LENGTH_SHORT).show();
+                startNextActivity();
             }
         }
 

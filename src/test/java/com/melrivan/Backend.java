@@ -101,7 +101,7 @@ public abstract class Backend {
     }
 
     public static DashboardActivity logIn(String username, String password) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        grantPermissions();
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         LoginActivity login = next(splash, LoginActivity.class);
@@ -113,6 +113,12 @@ public abstract class Backend {
         TextView counter = dashboard.findViewById(R.id.evening_placed_order_text);
         until(() -> counter.getText().toString().contains("Placed Orders"));
         return dashboard;
+    }
+
+    /** A user who allowed the four permissions that the launcher asks for. */
+    public static void grantPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
     /** Waits for a message dialog (not the loading one) and gives its text. */

@@ -1,11 +1,13 @@
 package com.melrivan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -28,9 +31,8 @@ import java.util.Arrays;
 public class SplashTest extends Backend {
 
     @Before
-    public void grantLocation() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    public void grantAll() {
+        Backend.grantPermissions();
     }
 
     String nextAfterSplash() {
@@ -53,5 +55,24 @@ public class SplashTest extends Backend {
         lt.LoadAllTables(null);
         lt.insertData(Constants.TblUser, null, new ArrayList<>(Arrays.asList("1", "Rajkot Dairy Point", "rajkot")), LoadTables.fieldUser());
         assertEquals(DashboardActivity.class.getName(), nextAfterSplash());
+    }
+
+    @Test
+    public void asksForAllFourWhenOnlyOneIsGrantedAndGoesOnWhenTheUserDenies() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(splash).getNextStartedActivity().getAction());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        ShadowActivity.PermissionsRequest asked = shadowOf(splash).getLastRequestedPermission();
+        assertEquals(4, asked.requestedPermissions.length);
+
+        int[] denied = new int[4];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        splash.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(LoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 }
