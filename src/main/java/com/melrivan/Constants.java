@@ -54,7 +54,7 @@ public class Constants {
         // Creating Retrofit Client
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(BASE_URL)
-                .addConverterFactory(GsonConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(okClient)
                 .build();
 

@@ -93,13 +93,13 @@ public class LoginActivity extends AppCompatActivity {
                                     Log.e("resp", strResp);
 
                                     org.json.JSONObject jsonObject;
-                                    // server may prepend HTML warnings; the JSON then follows the second "<br />"
+                                    // server may prepend HTML warnings; the JSON then follows the last "<br />"
                                     if(strResp.contains("<br />")) {
                                         String strings[] = strResp.split("<br />");
                                         for (int i=0;i<strings.length;i++){
                                             Log.e("Str"+i,strings[i]);
                                         }
-                                        jsonObject = new org.json.JSONObject(strings[2]);
+                                        jsonObject = new org.json.JSONObject(strings[strings.length - 1]);
                                     }else {
                                         jsonObject = new org.json.JSONObject(strResp);
                                     }
@@ -147,19 +147,20 @@ public class LoginActivity extends AppCompatActivity {
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        ShowMessage.showError(context, "Oops! Something went wrong, Please try again.");
                                     }
                                 } else {
 
                                     try {
-                                        String resp = response.errorBody().string();
                                         Log.d("tag", "onResponse - Status : " + response.code());
-                                        Log.e("regErr->", resp);
                                         Gson gson = new Gson();
                                         TypeAdapter<com.google.gson.JsonObject> adapter = gson.getAdapter(com.google.gson.JsonObject.class);
 
                                         if (response.errorBody() != null) {
+                                            String resp = response.errorBody().string();
+                                            Log.e("regErr->", resp);
                                             registerResponse = adapter.fromJson(resp);
-                                            ShowMessage.showError(context, registerResponse.get("responseMessage").toString());
+                                            ShowMessage.showError(context, registerResponse.get("responseMessage").getAsString());
 
                                         }
                                     } catch (Exception e) {
@@ -177,6 +178,7 @@ public class LoginActivity extends AppCompatActivity {
                         public void onFailure(Call<okhttp3.ResponseBody> call, Throwable t) {
                             t.printStackTrace();
                             sd.cancel();
+                            ShowMessage.showError(context, "Please Check Your Internet Connection.");
                         }
                     });
                 } catch (Exception e) {

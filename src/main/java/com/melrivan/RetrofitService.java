@@ -40,8 +40,9 @@ public interface RetrofitService {
     @GET(Constants.API_FILE)
     Call<ResponseBody> getPoiList(@Query("get_poi_list") boolean getPoiList);
 
-    @GET(Constants.API_FILE)
-    Call<okhttp3.ResponseBody> getLogin(@Query("username") String username, @Query("password") String password);
+    @FormUrlEncoded
+    @POST(Constants.API_FILE)
+    Call<okhttp3.ResponseBody> getLogin(@Field("username") String username, @Field("password") String password);
 
     @GET(Constants.API_FILE)
     Call<ResponseBody> getVehicleList(@Query("get_vehicles_list") boolean getVehiclesList);

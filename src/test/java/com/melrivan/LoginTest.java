@@ -9,12 +9,20 @@ import android.widget.EditText;
 
 import com.melrivan.Activities.DashboardActivity;
 import com.melrivan.dbhelper.LoadTables;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
+import okhttp3.Request;
 
 /** Job 2: log in against the server; the user is stored and the dashboard opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +55,32 @@ public class LoginTest extends Backend {
         assertEquals("Invalid username or password", Backend.shownMessage());
         assertNull(shadowOf(login).getNextStartedActivity());
         assertEquals(0, LoadTables.getCount(Constants.TblUser));
+    }
+
+    @Test
+    public void thePasswordGoesInThePostedFormNotInTheAddress() {
+        Request sent = api.getLogin("rajkot", "secret").request();
+        assertEquals("POST", sent.method());
+        assertNull(sent.url().queryParameter("password"));
+    }
+
+    @Test
+    public void theClientReadsJsonThatOnlyALenientParserTakes() throws IOException {
+        HttpServer lenient = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        lenient.createContext("/", exchange -> {
+            byte[] body = "{status: 200, responseMessage: 'Routes List'}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        lenient.start();
+        try {
+            Constants.BASE_URL = "http://127.0.0.1:" + lenient.getAddress().getPort() + "/";
+            JsonObject reply = Constants.getRetrofit().create(RetrofitService.class).getRouteList(true).execute().body();
+            assertEquals("Routes List", reply.get("responseMessage").getAsString());
+        } finally {
+            lenient.stop(0);
+        }
     }
 
     @Test
