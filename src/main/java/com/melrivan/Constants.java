@@ -11,8 +11,8 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class Constants {
-    public static String BASE_URL = "http://203.0.113.10/apis/MLS_App/";
-    public static String BASE_IMAGE_URL = "http://203.0.113.10/RajkotAppWorks/";
+    public static String BASE_URL = "https://203.0.113.10/apis/MLS_App/";
+    public static String BASE_IMAGE_URL = "https://203.0.113.10/RajkotAppWorks/";
     public static final String API_FILE = "rajkot_distributors_api.php";
 
     public static final String TITLE_API_PLACE_DISTRIBUTOR_ORDER = "place_distributor_order";
