@@ -11,15 +11,22 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 import com.melrivan.Activities.DashboardActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -124,5 +131,39 @@ public class SheetsTest extends Backend {
         // Om Provision ordered {"3":5},{"1":20}: 20 goes under GOLD (item 1), 5 under DAHI (item 3).
         assertTrue(text, text.contains("Om Provision(E) 770.0 20 0 5 0"));
         assertTrue(text, text.contains("Sai Milk Centre(M) 720.0 0 0 24 0"));
+    }
+
+    /** Points the app at a relay to the server that leaves "data" out of the morning retailer list. */
+    HttpServer morningListWithoutData() throws Exception {
+        String target = Constants.BASE_URL + Constants.API_FILE + "?";
+        HttpServer relay = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        relay.createContext("/", ex -> {
+            String query = ex.getRequestURI().getRawQuery();
+            String answer = new String(new URL(target + query).openStream().readAllBytes(), StandardCharsets.UTF_8);
+            JsonObject reply = new JsonParser().parse(answer).getAsJsonObject();
+            if (query.contains("morning_or_evening=M")) {
+                reply.remove("data");
+            }
+            byte[] body = reply.toString().getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        relay.start();
+        Constants.BASE_URL = "http://127.0.0.1:" + relay.getAddress().getPort() + "/apis/MLS_App/";
+        return relay;
+    }
+
+    @Test
+    public void aMorningListWithoutDataStillShowsTheEveningRows() throws Exception {
+        DashboardActivity dashboard = dashboardWithBothOrders();
+        HttpServer relay = morningListWithoutData();
+        try {
+            ViewGroup panel = openSheet(dashboard, R.id.nav_collection_sheet);
+            assertEquals(Arrays.asList("Patel Kirana(E)", "Om Provision(E)", "Shree Krishna Dairy(E)"), texts(panel, R.id.room_name));
+            assertEquals(Arrays.asList("0", "24", "0", "0", "20", "0", "5", "0", "20", "12", "0", "0"), texts(panel, R.id.guest_name));
+        } finally {
+            relay.stop(0);
+        }
     }
 }

@@ -399,57 +399,56 @@ public class CollectionSheetFragment extends Fragment {
                                                     retailersList.add(rm);
 
                                                 }
-                                                // Collections.sort is stable and evening rows were
-                                                // appended before morning rows, so after this
-                                                // descending sort by retailer id each retailer's
-                                                // evening entry stays directly above its morning
-                                                // entry. For example, entries 3E, 7E, 3M, 7M become
-                                                // 7E, 7M, 3E, 3M.
-                                                Collections.sort(retailersList, new Comparator<RetailerOrderModel>() {
-                                                    @Override
-                                                    public int compare(RetailerOrderModel o1, RetailerOrderModel o2) {
-                                                        return o2.getRetailerId().compareTo(o1.getRetailerId());
-                                                    }
-                                                });
-
-                                                // itemValueList is filled only after the sort, so
-                                                // entry i always belongs to retailersList entry i.
-                                                // Both generateTestData and CreateTable rely on that
-                                                // index pairing, so nothing may reorder
-                                                // retailersList after this loop.
-                                                for (int i = 0; i < retailersList.size(); i++) {
-                                                    RetailerOrderModel rm = retailersList.get(i);
-                                                    // All objects in orderItemDetails are merged into
-                                                    // one flat object keyed by item id. When two objects
-                                                    // share a key, put replaces the earlier value, so
-                                                    // the later one wins. A retailer with null details
-                                                    // still gets an empty object, which keeps the list
-                                                    // lengths equal.
-                                                    JSONObject ORDER_ITEM_LIST = new JSONObject();
-                                                    if (rm.getOrderItemDetails() != null) {
-                                                        JSONArray jsonArray = new JSONArray(rm.getOrderItemDetails());
-                                                        for (int j = 0; j < jsonArray.length(); j++) {
-                                                            JSONObject issueObj = jsonArray.getJSONObject(j);
-                                                            Iterator<String> iterator = issueObj.keys();
-
-                                                            while (iterator.hasNext()) {
-                                                                String key = iterator.next();
-                                                                // optString stores every value as text. The numeric
-                                                                // reading happens later through optInt.
-                                                                String value = issueObj.optString(key);
-                                                                ORDER_ITEM_LIST.put(key, value);
-                                                            }
-                                                        }
-                                                    }
-                                                    itemValueList.add(ORDER_ITEM_LIST);
-                                                }
                                             } else {
                                                 ShowMessage.showError(context, jsonObject.getString("responseMessage"));
                                             }
+                                            // Collections.sort is stable and evening rows were
+                                            // appended before morning rows, so after this
+                                            // descending sort by retailer id each retailer's
+                                            // evening entry stays directly above its morning
+                                            // entry. For example, entries 3E, 7E, 3M, 7M become
+                                            // 7E, 7M, 3E, 3M.
+                                            Collections.sort(retailersList, new Comparator<RetailerOrderModel>() {
+                                                @Override
+                                                public int compare(RetailerOrderModel o1, RetailerOrderModel o2) {
+                                                    return o2.getRetailerId().compareTo(o1.getRetailerId());
+                                                }
+                                            });
+
+                                            // itemValueList is filled only after the sort, so
+                                            // entry i always belongs to retailersList entry i.
+                                            // Both generateTestData and CreateTable rely on that
+                                            // index pairing, so nothing may reorder
+                                            // retailersList after this loop.
+                                            for (int i = 0; i < retailersList.size(); i++) {
+                                                RetailerOrderModel rm = retailersList.get(i);
+                                                // All objects in orderItemDetails are merged into
+                                                // one flat object keyed by item id. When two objects
+                                                // share a key, put replaces the earlier value, so
+                                                // the later one wins. A retailer with null details
+                                                // still gets an empty object, which keeps the list
+                                                // lengths equal.
+                                                JSONObject ORDER_ITEM_LIST = new JSONObject();
+                                                if (rm.getOrderItemDetails() != null) {
+                                                    JSONArray jsonArray = new JSONArray(rm.getOrderItemDetails());
+                                                    for (int j = 0; j < jsonArray.length(); j++) {
+                                                        JSONObject issueObj = jsonArray.getJSONObject(j);
+                                                        Iterator<String> iterator = issueObj.keys();
+
+                                                        while (iterator.hasNext()) {
+                                                            String key = iterator.next();
+                                                            // optString stores every value as text. The numeric
+                                                            // reading happens later through optInt.
+                                                            String value = issueObj.optString(key);
+                                                            ORDER_ITEM_LIST.put(key, value);
+                                                        }
+                                                    }
+                                                }
+                                                itemValueList.add(ORDER_ITEM_LIST);
+                                            }
                                             // Unlike the evening step, this runs even when "data"
                                             // is missing. In that case the panel is built with the
-                                            // evening rows only, and itemValueList is not extended
-                                            // for them.
+                                            // evening rows only.
                                             getItemList();
                                         }
                                     } catch (JSONException e) {
