@@ -2,6 +2,7 @@ package com.melrivan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -184,6 +185,22 @@ public class DistributorOrderTest extends Backend {
         assertEquals(300, retailerOrder(3, today, "E").get("payable_to_distributor").getAsDouble(), 0.001);
         assertEquals("[{\"1\":20}]", retailerOrder(5, today, "E").get("order_details").getAsString());
         assertEquals(620, retailerOrder(5, today, "E").get("payable_to_distributor").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void job7_aRedRowsHolderRecycledForAWholeRowNoLongerOpensTheAdjustment() throws Exception {
+        DashboardActivity dashboard = Backend.logIn();
+        order("1", today, "E", "[{\"1\":20},{\"2\":7}]", "970.0");
+        order("3", today, "E", "[{\"2\":6}]", "300.0");
+        order("5", today, "E", "[{\"1\":20}]", "620.0");
+        DistributorsOrderActivityNew screen = create(dashboard, R.id.create_am_order_lay).get();
+        RecyclerView rv = screen.findViewById(R.id.order_recyclerView);
+        Backend.until(() -> rv.getAdapter().getItemCount() > 1);
+        RecyclerView.ViewHolder holder = rv.getAdapter().createViewHolder(rv, 0);
+        rv.getAdapter().bindViewHolder(holder, 1); // Taaza: 13 pouches, red
+        rv.getAdapter().bindViewHolder(holder, 0); // Gold: 2 whole crates
+        holder.itemView.performClick();
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test

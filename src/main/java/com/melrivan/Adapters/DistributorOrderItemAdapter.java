@@ -89,6 +89,7 @@ public class DistributorOrderItemAdapter extends RecyclerView.Adapter<RecyclerVi
                     itemHolder.itemCalculationText.setTextColor(context.getResources().getColor(R.color.black));
                     itemHolder.addRemoveBtn.setVisibility(View.GONE);
                     itemHolder.mainLay.setBackgroundColor(0);
+                    itemHolder.itemView.setOnClickListener(null);
                 }
                 else {
                     itemHolder.mainLay.setBackgroundColor(context.getResources().getColor(R.color.red_light_trans2));
@@ -135,6 +136,8 @@ public class DistributorOrderItemAdapter extends RecyclerView.Adapter<RecyclerVi
                 itemHolder.itemCount.setText("");
                 itemHolder.itemCalculationText.setText("");
                 itemHolder.addRemoveBtn.setVisibility(View.GONE);
+                itemHolder.mainLay.setBackgroundColor(0);
+                itemHolder.itemView.setOnClickListener(null);
             }
 
         }
