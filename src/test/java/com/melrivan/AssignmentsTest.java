@@ -125,6 +125,19 @@ public class AssignmentsTest extends Backend {
     }
 
     @Test
+    public void aRecycledRouteRowBoundToARouteWithoutPoisShowsNoneOfTheOldOnes() throws Exception {
+        api.updateRoute("update_prm_route", "1", "2", "Route B - Gondal Road", "", today + " 10:00:00").execute();
+        DashboardActivity dashboard = Backend.logIn();
+        row(openList(dashboard, R.id.nav_assignments), 0).performClick();
+        RecyclerView routes = Backend.next(dashboard, AssignmentDetailsActivity.class).findViewById(R.id.route_recycler);
+        Backend.until(() -> routes.getChildCount() == 2);
+        RecyclerView.ViewHolder holder = routes.getAdapter().createViewHolder(routes, 0);
+        routes.getAdapter().bindViewHolder(holder, 0);
+        routes.getAdapter().bindViewHolder(holder, 1);
+        assertEquals("", ((TextView) holder.itemView.findViewById(R.id.poi_name_n_ert)).getText().toString());
+    }
+
+    @Test
     public void theListShowsOnlyTheTenNewestAssignments() throws Exception {
         for (int day = 10; day <= 20; day++) {
             api.insertAssignment("insert_prm_assignment", "1", "2024-02-" + day, "[{\"route_id\":1,\"vehicle_id\":1}]", "2024-02-01 10:00:00").execute();

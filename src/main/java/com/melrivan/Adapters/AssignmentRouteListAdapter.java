@@ -61,6 +61,7 @@ public class AssignmentRouteListAdapter extends RecyclerView.Adapter<RecyclerVie
         } else {
             holder1.poiLay.setVisibility(View.GONE);
         }
+        holder1.poiTv.setText("");
         if (cm.getPoiJson().length() > 0) {
             JSONObject origin;
             JSONArray waypoints;

@@ -94,6 +94,7 @@ public class RouteListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             holder1.poiLay.setVisibility(View.GONE);
         }
 
+        holder1.poiName.setText("");
         if (cm.getPoiJson().length() > 0) {
             try {
 
