@@ -1,14 +1,17 @@
 package com.melrivan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -16,11 +19,14 @@ import com.google.gson.JsonParser;
 import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 import com.melrivan.Activities.DashboardActivity;
+import com.melrivan.Adapters.ScrollablePanelNewAdapter;
+import com.melrivan.Models.OrderInfo;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.net.InetAddress;
@@ -165,5 +171,19 @@ public class SheetsTest extends Backend {
         } finally {
             relay.stop(0);
         }
+    }
+
+    @Test
+    public void aRecycledCountCellBoundToAnOrderWithoutStatusKeepsNoneOfTheOldCount() {
+        OrderInfo counted = new OrderInfo();
+        counted.setGuestName("24");
+        counted.setStatus(OrderInfo.Status.BLANK);
+        ScrollablePanelNewAdapter adapter = new ScrollablePanelNewAdapter();
+        adapter.setOrdersList(Arrays.asList(Arrays.asList(counted), Arrays.asList(new OrderInfo())));
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new LinearLayout(RuntimeEnvironment.getApplication()), adapter.getItemViewType(1, 1));
+        adapter.onBindViewHolder(holder, 1, 1);
+        adapter.onBindViewHolder(holder, 2, 1);
+        assertEquals("", ((TextView) holder.itemView.findViewById(R.id.guest_name)).getText().toString());
+        assertNull(holder.itemView.getBackground());
     }
 }

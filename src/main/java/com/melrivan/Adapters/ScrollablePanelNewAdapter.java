@@ -143,6 +143,9 @@ public class ScrollablePanelNewAdapter extends PanelAdapter {
         // ordersList needs one inner list per retailer, each holding one entry per item, in the
         // same order as both lists. A shorter list throws IndexOutOfBoundsException.
         final OrderInfo orderInfo = ordersList.get(row - 1).get(column - 1);
+        // A recycled cell is cleared first, so a null or non-BLANK order shows nothing of the last.
+        viewHolder.view.setBackgroundResource(0);
+        viewHolder.nameTextView.setText("");
         if (orderInfo != null) {
             // Only BLANK orders change the cell's look, and their guest name must be non-null. A
             // name of "0" gets the gray-outlined background, and any other name gets the red one.
