@@ -483,7 +483,7 @@ public class HomeFragment extends Fragment {
                                     TypeAdapter adapter = gson.getAdapter(JsonObject.class);
                                     if (response.errorBody() != null) {
                                         JsonObject registerResponse = (JsonObject) adapter.fromJson(respError);
-                                        ShowMessage.showError(context, registerResponse.get("responseMessage").toString());
+                                        ShowMessage.showError(context, registerResponse.get("responseMessage").getAsString());
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
