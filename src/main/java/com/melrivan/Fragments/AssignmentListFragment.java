@@ -148,7 +148,7 @@ public class AssignmentListFragment extends Fragment {
      */
     void getAssigmentList() {
         if (NetConnectivity.isOnline(context)) {
-            sd = ShowMessage.showLoading(context);
+            final SweetAlertDialog sd = ShowMessage.showLoading(context);
             sd.show();
             try {
                 final Retrofit retrofit = Constants.getRetrofit();

@@ -335,7 +335,7 @@ public class HomeFragment extends Fragment {
     // plus the distributor order ids for both, and enables the create/review cards accordingly.
     void getDailyCounters() {
         if (NetConnectivity.isOnline(context)) {
-            sd = ShowMessage.showLoading(context);
+            final SweetAlertDialog sd = ShowMessage.showLoading(context);
             sd.show();
             try {
 

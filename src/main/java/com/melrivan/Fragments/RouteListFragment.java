@@ -87,7 +87,7 @@ public class RouteListFragment extends Fragment {
 
     void getRouteList() {
         if (NetConnectivity.isOnline(context)) {
-            sd = ShowMessage.showLoading(context);
+            final SweetAlertDialog sd = ShowMessage.showLoading(context);
             sd.show();
             try {
                 RetrofitService feedApi = Constants.getRetrofit().create(RetrofitService.class);
