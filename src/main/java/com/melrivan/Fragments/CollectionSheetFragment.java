@@ -211,16 +211,20 @@ public class CollectionSheetFragment extends Fragment {
 
         Calendar calendar = Calendar.getInstance();
         // Evening sheets use today's date. Any other sheet uses tomorrow, and Calendar.add rolls
-        // over month and year ends, so the last day of a month becomes the first of the next.
+        // over month and year ends, so the last day of a month becomes the first of the next. Both
+        // day strings are set either way, for the PDF heading.
         if (CurrentFRAG.equals("EVENING DISPATCH SHEET")) {
             MORNING_OR_EVENING = "E";
             calendar.getTime();
             TodayDateStr = new SimpleDateFormat("dd-MM-yyyy").format(calendar.getTime());
             Log.e("TODAY->", "" + TodayDateStr);
             DATE_STR = new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime());
+            calendar.add(Calendar.DATE, 1);
+            TommorowDateStr = new SimpleDateFormat("dd-MM-yyyy").format(calendar.getTime());
 
         } else {
             MORNING_OR_EVENING = "M";
+            TodayDateStr = new SimpleDateFormat("dd-MM-yyyy").format(calendar.getTime());
             calendar.add(Calendar.DATE, 1);
             TommorowDateStr = new SimpleDateFormat("dd-MM-yyyy").format(calendar.getTime());
             Log.e("TOMORROW->", "" + TommorowDateStr);
@@ -314,6 +318,7 @@ public class CollectionSheetFragment extends Fragment {
                                         }
                                     } catch (JSONException e) {
                                         Log.i("Error", e.getMessage());
+                                        ShowMessage.showError(context, "Oops! Something went wrong, Please try again.");
                                     }
                                 }
                             } else {
@@ -452,6 +457,7 @@ public class CollectionSheetFragment extends Fragment {
                                         }
                                     } catch (JSONException e) {
                                         Log.i("Error", e.getMessage());
+                                        ShowMessage.showError(context, "Oops! Something went wrong, Please try again.");
                                     }
                                 }
                             } else {
@@ -727,7 +733,7 @@ public class CollectionSheetFragment extends Fragment {
         }
         PdfPTable table = new PdfPTable(columnWidth);
         table.getDefaultCell().setHorizontalAlignment(Element.ALIGN_CENTER);
-        table.getDefaultCell().setVerticalAlignment(Element.ALIGN_CENTER);
+        table.getDefaultCell().setVerticalAlignment(Element.ALIGN_MIDDLE);
         table.addCell("Retailer/Item");
         table.addCell("Total");
         for (int i = 0; i < itemList.size(); i++) {
