@@ -54,7 +54,6 @@ import com.kelin.scrollablepanel.library.ScrollablePanel;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -212,16 +211,20 @@ public class CollectionSheetFragment extends Fragment {
 
         Calendar calendar = Calendar.getInstance();
         // Evening sheets use today's date. Any other sheet uses tomorrow, and Calendar.add rolls
-        // over month and year ends, so the last day of a month becomes the first of the next.
+        // over month and year ends, so the last day of a month becomes the first of the next. Both
+        // day strings are set either way, for the PDF heading.
         if (CurrentFRAG.equals("EVENING DISPATCH SHEET")) {
             MORNING_OR_EVENING = "E";
             calendar.getTime();
             TodayDateStr = new SimpleDateFormat("dd-MM-yyyy").format(calendar.getTime());
             Log.e("TODAY->", "" + TodayDateStr);
             DATE_STR = new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime());
+            calendar.add(Calendar.DATE, 1);
+            TommorowDateStr = new SimpleDateFormat("dd-MM-yyyy").format(calendar.getTime());
 
         } else {
             MORNING_OR_EVENING = "M";
+            TodayDateStr = new SimpleDateFormat("dd-MM-yyyy").format(calendar.getTime());
             calendar.add(Calendar.DATE, 1);
             TommorowDateStr = new SimpleDateFormat("dd-MM-yyyy").format(calendar.getTime());
             Log.e("TOMORROW->", "" + TommorowDateStr);
@@ -315,6 +318,7 @@ public class CollectionSheetFragment extends Fragment {
                                         }
                                     } catch (JSONException e) {
                                         Log.i("Error", e.getMessage());
+                                        ShowMessage.showError(context, "Oops! Something went wrong, Please try again.");
                                     }
                                 }
                             } else {
@@ -327,9 +331,9 @@ public class CollectionSheetFragment extends Fragment {
                                     TypeAdapter<JsonObject> adapter = gson.getAdapter(JsonObject.class);
                                     if (response.errorBody() != null) {
                                         JsonObject registerResponse = adapter.fromJson(responseError);
-                                        ShowMessage.showError(context, registerResponse.get("responseMessage").toString());
+                                        ShowMessage.showError(context, registerResponse.get("responseMessage").getAsString());
                                     }
-                                } catch (IOException e) {
+                                } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                             }
@@ -399,61 +403,61 @@ public class CollectionSheetFragment extends Fragment {
                                                     retailersList.add(rm);
 
                                                 }
-                                                // Collections.sort is stable and evening rows were
-                                                // appended before morning rows, so after this
-                                                // descending sort by retailer id each retailer's
-                                                // evening entry stays directly above its morning
-                                                // entry. For example, entries 3E, 7E, 3M, 7M become
-                                                // 7E, 7M, 3E, 3M.
-                                                Collections.sort(retailersList, new Comparator<RetailerOrderModel>() {
-                                                    @Override
-                                                    public int compare(RetailerOrderModel o1, RetailerOrderModel o2) {
-                                                        return o2.getRetailerId().compareTo(o1.getRetailerId());
-                                                    }
-                                                });
-
-                                                // itemValueList is filled only after the sort, so
-                                                // entry i always belongs to retailersList entry i.
-                                                // Both generateTestData and CreateTable rely on that
-                                                // index pairing, so nothing may reorder
-                                                // retailersList after this loop.
-                                                for (int i = 0; i < retailersList.size(); i++) {
-                                                    RetailerOrderModel rm = retailersList.get(i);
-                                                    // All objects in orderItemDetails are merged into
-                                                    // one flat object keyed by item id. When two objects
-                                                    // share a key, put replaces the earlier value, so
-                                                    // the later one wins. A retailer with null details
-                                                    // still gets an empty object, which keeps the list
-                                                    // lengths equal.
-                                                    JSONObject ORDER_ITEM_LIST = new JSONObject();
-                                                    if (rm.getOrderItemDetails() != null) {
-                                                        JSONArray jsonArray = new JSONArray(rm.getOrderItemDetails());
-                                                        for (int j = 0; j < jsonArray.length(); j++) {
-                                                            JSONObject issueObj = jsonArray.getJSONObject(j);
-                                                            Iterator<String> iterator = issueObj.keys();
-
-                                                            while (iterator.hasNext()) {
-                                                                String key = iterator.next();
-                                                                // optString stores every value as text. The numeric
-                                                                // reading happens later through optInt.
-                                                                String value = issueObj.optString(key);
-                                                                ORDER_ITEM_LIST.put(key, value);
-                                                            }
-                                                        }
-                                                    }
-                                                    itemValueList.add(ORDER_ITEM_LIST);
-                                                }
                                             } else {
                                                 ShowMessage.showError(context, jsonObject.getString("responseMessage"));
                                             }
+                                            // Collections.sort is stable and evening rows were
+                                            // appended before morning rows, so after this
+                                            // descending sort by retailer id each retailer's
+                                            // evening entry stays directly above its morning
+                                            // entry. For example, entries 3E, 7E, 3M, 7M become
+                                            // 7E, 7M, 3E, 3M.
+                                            Collections.sort(retailersList, new Comparator<RetailerOrderModel>() {
+                                                @Override
+                                                public int compare(RetailerOrderModel o1, RetailerOrderModel o2) {
+                                                    return o2.getRetailerId().compareTo(o1.getRetailerId());
+                                                }
+                                            });
+
+                                            // itemValueList is filled only after the sort, so
+                                            // entry i always belongs to retailersList entry i.
+                                            // Both generateTestData and CreateTable rely on that
+                                            // index pairing, so nothing may reorder
+                                            // retailersList after this loop.
+                                            for (int i = 0; i < retailersList.size(); i++) {
+                                                RetailerOrderModel rm = retailersList.get(i);
+                                                // All objects in orderItemDetails are merged into
+                                                // one flat object keyed by item id. When two objects
+                                                // share a key, put replaces the earlier value, so
+                                                // the later one wins. A retailer with null details
+                                                // still gets an empty object, which keeps the list
+                                                // lengths equal.
+                                                JSONObject ORDER_ITEM_LIST = new JSONObject();
+                                                if (rm.getOrderItemDetails() != null) {
+                                                    JSONArray jsonArray = new JSONArray(rm.getOrderItemDetails());
+                                                    for (int j = 0; j < jsonArray.length(); j++) {
+                                                        JSONObject issueObj = jsonArray.getJSONObject(j);
+                                                        Iterator<String> iterator = issueObj.keys();
+
+                                                        while (iterator.hasNext()) {
+                                                            String key = iterator.next();
+                                                            // optString stores every value as text. The numeric
+                                                            // reading happens later through optInt.
+                                                            String value = issueObj.optString(key);
+                                                            ORDER_ITEM_LIST.put(key, value);
+                                                        }
+                                                    }
+                                                }
+                                                itemValueList.add(ORDER_ITEM_LIST);
+                                            }
                                             // Unlike the evening step, this runs even when "data"
                                             // is missing. In that case the panel is built with the
-                                            // evening rows only, and itemValueList is not extended
-                                            // for them.
+                                            // evening rows only.
                                             getItemList();
                                         }
                                     } catch (JSONException e) {
                                         Log.i("Error", e.getMessage());
+                                        ShowMessage.showError(context, "Oops! Something went wrong, Please try again.");
                                     }
                                 }
                             } else {
@@ -466,9 +470,9 @@ public class CollectionSheetFragment extends Fragment {
                                     TypeAdapter<JsonObject> adapter = gson.getAdapter(JsonObject.class);
                                     if (response.errorBody() != null) {
                                         JsonObject registerResponse = adapter.fromJson(responseError);
-                                        ShowMessage.showError(context, registerResponse.get("responseMessage").toString());
+                                        ShowMessage.showError(context, registerResponse.get("responseMessage").getAsString());
                                     }
-                                } catch (IOException e) {
+                                } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                             }
@@ -557,9 +561,9 @@ public class CollectionSheetFragment extends Fragment {
                                     TypeAdapter<JsonObject> adapter = gson.getAdapter(JsonObject.class);
                                     if (response.errorBody() != null) {
                                         JsonObject registerResponse = adapter.fromJson(responseError);
-                                        ShowMessage.showError(context, registerResponse.get("responseMessage").toString());
+                                        ShowMessage.showError(context, registerResponse.get("responseMessage").getAsString());
                                     }
-                                } catch (IOException e) {
+                                } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                             }
@@ -729,7 +733,7 @@ public class CollectionSheetFragment extends Fragment {
         }
         PdfPTable table = new PdfPTable(columnWidth);
         table.getDefaultCell().setHorizontalAlignment(Element.ALIGN_CENTER);
-        table.getDefaultCell().setVerticalAlignment(Element.ALIGN_CENTER);
+        table.getDefaultCell().setVerticalAlignment(Element.ALIGN_MIDDLE);
         table.addCell("Retailer/Item");
         table.addCell("Total");
         for (int i = 0; i < itemList.size(); i++) {

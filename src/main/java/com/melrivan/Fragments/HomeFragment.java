@@ -335,7 +335,7 @@ public class HomeFragment extends Fragment {
     // plus the distributor order ids for both, and enables the create/review cards accordingly.
     void getDailyCounters() {
         if (NetConnectivity.isOnline(context)) {
-            sd = ShowMessage.showLoading(context);
+            final SweetAlertDialog sd = ShowMessage.showLoading(context);
             sd.show();
             try {
 
@@ -483,7 +483,7 @@ public class HomeFragment extends Fragment {
                                     TypeAdapter adapter = gson.getAdapter(JsonObject.class);
                                     if (response.errorBody() != null) {
                                         JsonObject registerResponse = (JsonObject) adapter.fromJson(respError);
-                                        ShowMessage.showError(context, registerResponse.get("responseMessage").toString());
+                                        ShowMessage.showError(context, registerResponse.get("responseMessage").getAsString());
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
