@@ -45,7 +45,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.TypeAdapter;
 import com.ncorti.slidetoact.SlideToActView;
 
-import java.io.IOException;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -341,11 +340,11 @@ public class CollectionActivity extends AppCompatActivity {
                                     TypeAdapter<JsonObject> adapter = gson.getAdapter(JsonObject.class);
                                     if (response.errorBody() != null) {
                                         JsonObject registerResponse = adapter.fromJson(responseError);
-                                        // get(...).toString() gives the JSON form, so a string
-                                        // message appears inside quotes.
-                                        ShowMessage.showError(context, registerResponse.get("responseMessage").toString());
+                                        // getAsString gives the message's text, without the
+                                        // quotes of its JSON form.
+                                        ShowMessage.showError(context, registerResponse.get("responseMessage").getAsString());
                                     }
-                                } catch (IOException ioException) {
+                                } catch (Exception ioException) {
                                     ioException.printStackTrace();
                                 }
                             }
@@ -461,9 +460,9 @@ public class CollectionActivity extends AppCompatActivity {
                                     TypeAdapter<JsonObject> adapter = gson.getAdapter(JsonObject.class);
                                     if (response.errorBody() != null) {
                                         JsonObject registerResponse = adapter.fromJson(responseError);
-                                        ShowMessage.showError(context, registerResponse.get("responseMessage").toString());
+                                        ShowMessage.showError(context, registerResponse.get("responseMessage").getAsString());
                                     }
-                                } catch (IOException ioException) {
+                                } catch (Exception ioException) {
                                     ioException.printStackTrace();
                                 }
                             }
@@ -565,9 +564,9 @@ public class CollectionActivity extends AppCompatActivity {
                                     TypeAdapter<JsonObject> adapter = gson.getAdapter(JsonObject.class);
                                     if (response.errorBody() != null) {
                                         JsonObject registerResponse = adapter.fromJson(responseError);
-                                        ShowMessage.showError(context, registerResponse.get("responseMessage").toString());
+                                        ShowMessage.showError(context, registerResponse.get("responseMessage").getAsString());
                                     }
-                                } catch (IOException ioException) {
+                                } catch (Exception ioException) {
                                     ioException.printStackTrace();
                                 }
                             }
@@ -661,9 +660,9 @@ public class CollectionActivity extends AppCompatActivity {
                                     TypeAdapter<JsonObject> adapter = gson.getAdapter(JsonObject.class);
                                     if (response.errorBody() != null) {
                                         JsonObject registerResponse = adapter.fromJson(responseError);
-                                        ShowMessage.showError(context, registerResponse.get("responseMessage").toString());
+                                        ShowMessage.showError(context, registerResponse.get("responseMessage").getAsString());
                                     }
-                                } catch (IOException ioException) {
+                                } catch (Exception ioException) {
                                     ioException.printStackTrace();
                                 }
                             }
@@ -803,9 +802,9 @@ public class CollectionActivity extends AppCompatActivity {
                                     TypeAdapter<JsonObject> adapter = gson.getAdapter(JsonObject.class);
                                     if (response.errorBody() != null) {
                                         JsonObject registerResponse = adapter.fromJson(responseError);
-                                        ShowMessage.showError(context, registerResponse.get("responseMessage").toString());
+                                        ShowMessage.showError(context, registerResponse.get("responseMessage").getAsString());
                                     }
-                                } catch (IOException ioException) {
+                                } catch (Exception ioException) {
                                     ioException.printStackTrace();
                                 }
                             }
@@ -910,9 +909,9 @@ public class CollectionActivity extends AppCompatActivity {
                                     TypeAdapter<JsonObject> adapter = gson.getAdapter(JsonObject.class);
                                     if (response.errorBody() != null) {
                                         JsonObject registerResponse = adapter.fromJson(responseError);
-                                        ShowMessage.showError(context, registerResponse.get("responseMessage").toString());
+                                        ShowMessage.showError(context, registerResponse.get("responseMessage").getAsString());
                                     }
-                                } catch (IOException ioException) {
+                                } catch (Exception ioException) {
                                     ioException.printStackTrace();
                                 }
                             }

@@ -317,9 +317,9 @@ public class DistributorsOrderActivity extends AppCompatActivity {
                                     TypeAdapter<JsonObject> adapter = gson.getAdapter(JsonObject.class);
                                     if (response.errorBody() != null) {
                                         JsonObject registerResponse = adapter.fromJson(responseError);
-                                        ShowMessage.showError(context, registerResponse.get("responseMessage").toString());
+                                        ShowMessage.showError(context, registerResponse.get("responseMessage").getAsString());
                                     }
-                                } catch (IOException e) {
+                                } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                             }
@@ -423,9 +423,9 @@ public class DistributorsOrderActivity extends AppCompatActivity {
                                     TypeAdapter<JsonObject> adapter = gson.getAdapter(JsonObject.class);
                                     if (response.errorBody() != null) {
                                         JsonObject registerResponse = adapter.fromJson(responseError);
-                                        ShowMessage.showError(context, registerResponse.get("responseMessage").toString());
+                                        ShowMessage.showError(context, registerResponse.get("responseMessage").getAsString());
                                     }
-                                } catch (IOException e) {
+                                } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                             }
@@ -518,9 +518,9 @@ public class DistributorsOrderActivity extends AppCompatActivity {
                                     TypeAdapter<JsonObject> adapter = gson.getAdapter(JsonObject.class);
                                     if (response.errorBody() != null) {
                                         JsonObject registerResponse = adapter.fromJson(responseError);
-                                        ShowMessage.showError(context, registerResponse.get("responseMessage").toString());
+                                        ShowMessage.showError(context, registerResponse.get("responseMessage").getAsString());
                                     }
-                                } catch (IOException e) {
+                                } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                             }

@@ -358,9 +358,9 @@ public class DistributorsOrderActivityNew extends AppCompatActivity {
                                     TypeAdapter<JsonObject> adapter = gson.getAdapter(JsonObject.class);
                                     if (response.errorBody() != null) {
                                         JsonObject registerResponse = adapter.fromJson(responseError);
-                                        ShowMessage.showError(context, registerResponse.get("responseMessage").toString());
+                                        ShowMessage.showError(context, registerResponse.get("responseMessage").getAsString());
                                     }
-                                } catch (IOException e) {
+                                } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                             }
@@ -512,9 +512,9 @@ public class DistributorsOrderActivityNew extends AppCompatActivity {
                                     TypeAdapter<JsonObject> adapter = gson.getAdapter(JsonObject.class);
                                     if (response.errorBody() != null) {
                                         JsonObject registerResponse = adapter.fromJson(responseError);
-                                        ShowMessage.showError(context, registerResponse.get("responseMessage").toString());
+                                        ShowMessage.showError(context, registerResponse.get("responseMessage").getAsString());
                                     }
-                                } catch (IOException e) {
+                                } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                             }
@@ -676,9 +676,9 @@ public class DistributorsOrderActivityNew extends AppCompatActivity {
                                     TypeAdapter<JsonObject> adapter = gson.getAdapter(JsonObject.class);
                                     if (response.errorBody() != null) {
                                         JsonObject registerResponse = adapter.fromJson(responseError);
-                                        ShowMessage.showError(context, registerResponse.get("responseMessage").toString());
+                                        ShowMessage.showError(context, registerResponse.get("responseMessage").getAsString());
                                     }
-                                } catch (IOException e) {
+                                } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                             }
@@ -851,9 +851,9 @@ public class DistributorsOrderActivityNew extends AppCompatActivity {
                                     TypeAdapter<JsonObject> adapter = gson.getAdapter(JsonObject.class);
                                     if (response.errorBody() != null) {
                                         JsonObject registerResponse = adapter.fromJson(responseError);
-                                        ShowMessage.showError(context, registerResponse.get("responseMessage").toString());
+                                        ShowMessage.showError(context, registerResponse.get("responseMessage").getAsString());
                                     }
-                                } catch (IOException e) {
+                                } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                             }

@@ -337,9 +337,8 @@ public class ItemAdjestmentOrderActivity extends AppCompatActivity {
                             }else{
                                 sd.cancel();
                                 try {
-                                    // On an HTTP error the body is parsed as JSON. toString on the
-                                    // responseMessage element keeps its JSON quotes in the
-                                    // displayed text.
+                                    // On an HTTP error the body is parsed as JSON, and the text
+                                    // of its responseMessage element is displayed.
                                     String responseError = response.errorBody().string();
                                     Log.e("respError", responseError);
                                     Log.d("tag", "onResponse - Status : " + response.code());
@@ -347,9 +346,9 @@ public class ItemAdjestmentOrderActivity extends AppCompatActivity {
                                     TypeAdapter<JsonObject> adapter = gson.getAdapter(JsonObject.class);
                                     if (response.errorBody() != null) {
                                         JsonObject registerResponse = adapter.fromJson(responseError);
-                                        ShowMessage.showError(context, registerResponse.get("responseMessage").toString());
+                                        ShowMessage.showError(context, registerResponse.get("responseMessage").getAsString());
                                     }
-                                } catch (IOException e) {
+                                } catch (Exception e) {
                                     e.printStackTrace();
                                 }
 
@@ -442,9 +441,9 @@ public class ItemAdjestmentOrderActivity extends AppCompatActivity {
                                     TypeAdapter<JsonObject> adapter = gson.getAdapter(JsonObject.class);
                                     if (response.errorBody() != null) {
                                         JsonObject registerResponse = adapter.fromJson(responseError);
-                                        ShowMessage.showError(context, registerResponse.get("responseMessage").toString());
+                                        ShowMessage.showError(context, registerResponse.get("responseMessage").getAsString());
                                     }
-                                } catch (IOException e) {
+                                } catch (Exception e) {
                                     e.printStackTrace();
                                 }
 
@@ -541,9 +540,9 @@ public class ItemAdjestmentOrderActivity extends AppCompatActivity {
                                     TypeAdapter<JsonObject> adapter = gson.getAdapter(JsonObject.class);
                                     if (response.errorBody() != null) {
                                         JsonObject registerResponse = adapter.fromJson(responseError);
-                                        ShowMessage.showError(context, registerResponse.get("responseMessage").toString());
+                                        ShowMessage.showError(context, registerResponse.get("responseMessage").getAsString());
                                     }
-                                } catch (IOException e) {
+                                } catch (Exception e) {
                                     e.printStackTrace();
                                 }
 

@@ -463,7 +463,7 @@ public class NewAssignmentActivity extends AppCompatActivity implements OnItemCl
                                     // already throws at that read and is never caught here.
                                     if (response.errorBody() != null) {
                                         JsonObject registerResponse = adapter.fromJson(responseError);
-                                        ShowMessage.showError(context, registerResponse.get("responseMessage").toString());
+                                        ShowMessage.showError(context, registerResponse.get("responseMessage").getAsString());
                                     }
                                 } catch (IOException e) {
                                     // handle failure to read error
@@ -545,9 +545,9 @@ public class NewAssignmentActivity extends AppCompatActivity implements OnItemCl
                                     TypeAdapter<JsonObject> adapter = gson.getAdapter(JsonObject.class);
                                     if (response.errorBody() != null) {
                                         JsonObject registerResponse = adapter.fromJson(responseError);
-                                        ShowMessage.showError(context, registerResponse.get("responseMessage").toString());
+                                        ShowMessage.showError(context, registerResponse.get("responseMessage").getAsString());
                                     }
-                                } catch (IOException e) {
+                                } catch (Exception e) {
                                     // handle failure to read error
                                     e.printStackTrace();
                                 }
@@ -684,9 +684,9 @@ public class NewAssignmentActivity extends AppCompatActivity implements OnItemCl
                                     TypeAdapter<JsonObject> adapter = gson.getAdapter(JsonObject.class);
                                     if (response.errorBody() != null) {
                                         JsonObject registerResponse = adapter.fromJson(responseError);
-                                        ShowMessage.showError(context, registerResponse.get("responseMessage").toString());
+                                        ShowMessage.showError(context, registerResponse.get("responseMessage").getAsString());
                                     }
-                                } catch (IOException e) {
+                                } catch (Exception e) {
                                     // handle failure to read error
                                     e.printStackTrace();
                                 }
@@ -832,9 +832,9 @@ public class NewAssignmentActivity extends AppCompatActivity implements OnItemCl
                                     TypeAdapter<JsonObject> adapter = gson.getAdapter(JsonObject.class);
                                     if (response.errorBody() != null) {
                                         JsonObject registerResponse = adapter.fromJson(responseError);
-                                        ShowMessage.showError(context, registerResponse.get("responseMessage").toString());
+                                        ShowMessage.showError(context, registerResponse.get("responseMessage").getAsString());
                                     }
-                                } catch (IOException e) {
+                                } catch (Exception e) {
                                     // handle failure to read error
                                     e.printStackTrace();
                                 }
@@ -931,9 +931,9 @@ public class NewAssignmentActivity extends AppCompatActivity implements OnItemCl
                                     TypeAdapter<JsonObject> adapter = gson.getAdapter(JsonObject.class);
                                     if (response.errorBody() != null) {
                                         JsonObject registerResponse = adapter.fromJson(responseError);
-                                        ShowMessage.showError(context, registerResponse.get("responseMessage").toString());
+                                        ShowMessage.showError(context, registerResponse.get("responseMessage").getAsString());
                                     }
-                                } catch (IOException e) {
+                                } catch (Exception e) {
                                     // handle failure to read error
                                     e.printStackTrace();
                                 }

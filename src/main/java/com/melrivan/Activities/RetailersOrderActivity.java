@@ -467,11 +467,11 @@ public class RetailersOrderActivity extends AppCompatActivity {
                                     TypeAdapter<JsonObject> adapter = gson.getAdapter(JsonObject.class);
                                     if (response.errorBody() != null) {
                                         JsonObject errorResponse = adapter.fromJson(responseError);
-                                        // toString on the Gson element keeps the JSON form, so a
-                                        // string message is shown with its surrounding quotes.
-                                        ShowMessage.showError(context, errorResponse.get("responseMessage").toString());
+                                        // getAsString gives the Gson element's text, so a string
+                                        // message is shown without its JSON quotes.
+                                        ShowMessage.showError(context, errorResponse.get("responseMessage").getAsString());
                                     }
-                                } catch (IOException e) {
+                                } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                             }
@@ -564,9 +564,9 @@ public class RetailersOrderActivity extends AppCompatActivity {
                                     TypeAdapter<JsonObject> adapter = gson.getAdapter(JsonObject.class);
                                     if (response.errorBody() != null) {
                                         JsonObject errorResponse = adapter.fromJson(responseError);
-                                        ShowMessage.showError(context, errorResponse.get("responseMessage").toString());
+                                        ShowMessage.showError(context, errorResponse.get("responseMessage").getAsString());
                                     }
-                                } catch (IOException e) {
+                                } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                             }
@@ -690,9 +690,9 @@ public class RetailersOrderActivity extends AppCompatActivity {
                                     TypeAdapter<JsonObject> adapter = gson.getAdapter(JsonObject.class);
                                     if (response.errorBody() != null) {
                                         JsonObject errorResponse = adapter.fromJson(responseError);
-                                        ShowMessage.showError(context, errorResponse.get("responseMessage").toString());
+                                        ShowMessage.showError(context, errorResponse.get("responseMessage").getAsString());
                                     }
-                                } catch (IOException e) {
+                                } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                             }
@@ -809,9 +809,9 @@ public class RetailersOrderActivity extends AppCompatActivity {
                                     TypeAdapter<JsonObject> adapter = gson.getAdapter(JsonObject.class);
                                     if (response.errorBody() != null) {
                                         JsonObject errorResponse = adapter.fromJson(responseError);
-                                        ShowMessage.showError(context, errorResponse.get("responseMessage").toString());
+                                        ShowMessage.showError(context, errorResponse.get("responseMessage").getAsString());
                                     }
-                                } catch (IOException e) {
+                                } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                             }
@@ -925,9 +925,9 @@ public class RetailersOrderActivity extends AppCompatActivity {
                                     TypeAdapter<JsonObject> adapter = gson.getAdapter(JsonObject.class);
                                     if (response.errorBody() != null) {
                                         JsonObject errorResponse = adapter.fromJson(responseError);
-                                        ShowMessage.showError(context, errorResponse.get("responseMessage").toString());
+                                        ShowMessage.showError(context, errorResponse.get("responseMessage").getAsString());
                                     }
-                                } catch (IOException e) {
+                                } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                             }
