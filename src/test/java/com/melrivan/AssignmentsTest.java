@@ -229,6 +229,19 @@ public class AssignmentsTest extends Backend {
     }
 
     @Test
+    public void cancellingThePickOfAnOldAssignmentKeepsTheRowsVehiclesTaken() {
+        NewAssignmentActivity screen = openNewAssignment(Backend.logIn());
+        pair(screen.findViewById(R.id.fab), "GJ03AB1234", "Route A - Kalawad Road");
+        screen.findViewById(R.id.rb_old).performClick();
+        Backend.until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.assignmentSpinner) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
+        screen.findViewById(R.id.fab).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.vehicleSpinner).performClick();
+        ListView offered = ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.list);
+        assertEquals(2, offered.getAdapter().getCount());
+    }
+
+    @Test
     public void saveAndThePairPopupAskForWhatIsMissing() {
         NewAssignmentActivity screen = openNewAssignment(Backend.logIn());
         screen.findViewById(R.id.bottom_lay).performClick();

@@ -142,16 +142,14 @@ public class NewAssignmentActivity extends AppCompatActivity implements OnItemCl
         newOldRG.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                // Switching to "new" drops all rows and frees every id. Switching to "old" frees
-                // ids but keeps the rows until an assignment is loaded.
+                // Switching to "new" drops all rows and frees every id. Switching to "old" keeps
+                // the rows and their ids until an assignment is loaded.
                 if (i == R.id.rb_new) {
                     list.clear();
                     SELECTED_VEHICLE_ID_LIST.clear();
                     SELECTED_ROUTE_ID_LIST.clear();
                     adapter.notifyDataSetChanged();
                 } else {
-                    SELECTED_VEHICLE_ID_LIST.clear();
-                    SELECTED_ROUTE_ID_LIST.clear();
                     // load an existing assignment
                     if (listAssignments.isEmpty()) {
                         getAssigmentList();
@@ -891,11 +889,13 @@ public class NewAssignmentActivity extends AppCompatActivity implements OnItemCl
                                             ShowMessage.showError(context, jsonObject.getString("responseMessage"));
                                         } else {
                                             if (Utils.contains(jsonObject, "data")) {
-                                                // Rows are replaced, not merged. Their ids are added
-                                                // to the selected lists so the add popup hides
+                                                // Rows are replaced, not merged. Their ids replace
+                                                // those in the selected lists so the add popup hides
                                                 // vehicles and routes already in the loaded
                                                 // assignment.
                                                 list.clear();
+                                                SELECTED_VEHICLE_ID_LIST.clear();
+                                                SELECTED_ROUTE_ID_LIST.clear();
                                                 JSONArray datas = jsonObject.getJSONArray("data");
                                                 for (int i = 0; i < datas.length(); i++) {
                                                     JSONObject js = datas.getJSONObject(i);
