@@ -152,6 +152,18 @@ public class RetailerOrdersTest extends Backend {
     }
 
     @Test
+    public void repeatTurnedOffAgainEmptiesTheCounts() throws Exception {
+        order("1", today, "M", "[{\"1\":5}]", "310.0");
+        RetailersOrderActivity order = openOrder(openList(Backend.logIn(), R.id.am_retailers_lay), 0);
+        SwitchCompat repeat = order.findViewById(R.id.repeat_switch);
+        repeat.setChecked(true);
+        Backend.until(() -> count(order, 0).getText().toString().equals("5"));
+        repeat.setChecked(false);
+        Backend.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("", count(order, 0).getText().toString());
+    }
+
+    @Test
     public void cancelAsksAndOnlyYesClosesWithoutAnOrder() {
         ActivityController<RetailersListActivity> list = openList(Backend.logIn(), R.id.pm_retailers_lay);
         RetailersOrderActivity order = openOrder(list, 0);

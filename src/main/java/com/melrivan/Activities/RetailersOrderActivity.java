@@ -160,12 +160,13 @@ public class RetailersOrderActivity extends AppCompatActivity {
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 // Turning the switch on loads the retailer's last order for the same session and
                 // prefills its quantities. IS_EDIT stays false, so saving still places a new order
-                // rather than modifying that one. Turning it off clears ORDER_ID and reloads the
-                // items.
+                // rather than modifying that one. Turning it off clears ORDER_ID and the prefilled
+                // quantities and reloads the items.
                 if (b){
                     getRetailerLastOrderDetails();
                 }else{
                     ORDER_ID=0;
+                    ORDER_ITEM_LIST=new JSONObject();
                     initOrder();
                 }
             }
