@@ -155,4 +155,15 @@ public class CollectionTest extends Backend {
         assertTrue(server.rows("payments").isEmpty());
         assertEquals(0.0, retailer(1).get("balance").getAsDouble(), 0);
     }
+
+    @Test
+    public void aCollectionThatFailsLeavesTheSliderReadyForAnotherTry() throws Exception {
+        CollectionActivity collection = openCollection();
+        pick(collection, "Shree Krishna Dairy");
+        ((EditText) collection.findViewById(R.id.collected_amount)).setText("500");
+        server.stop();
+        slide(collection);
+        SlideToActView slider = collection.findViewById(R.id.btn_save_balance_swipe);
+        Backend.until(() -> !ShadowDialog.getLatestDialog().isShowing() && !slider.isCompleted());
+    }
 }

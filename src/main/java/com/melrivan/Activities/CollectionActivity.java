@@ -865,6 +865,7 @@ public class CollectionActivity extends AppCompatActivity {
                                         Log.e("Response", jsonObject.toString());
                                         int status = jsonObject.getInt("status");
                                         if (status != 200) {
+                                            saveBalanceBtnSwipe.resetSlider();
                                             ShowMessage.showError(context, jsonObject.getString("responseMessage"));
                                         } else {
                                             if (Utils.contains(jsonObject, "data")) {
@@ -889,6 +890,7 @@ public class CollectionActivity extends AppCompatActivity {
                                                 });
                                                 sd.show();
                                             } else {
+                                                saveBalanceBtnSwipe.resetSlider();
                                                 ShowMessage.showError(context, jsonObject.getString("responseMessage"));
                                             }
                                         }
@@ -901,6 +903,7 @@ public class CollectionActivity extends AppCompatActivity {
 
                             } else {
                                 sd.cancel();
+                                saveBalanceBtnSwipe.resetSlider();
                                 try {
                                     String responseError = response.errorBody().string();
                                     Log.e("respError", responseError);
@@ -925,6 +928,7 @@ public class CollectionActivity extends AppCompatActivity {
                     public void onFailure(Call<JsonObject> call, Throwable t) {
                         t.printStackTrace();
                         sd.cancel();
+                        saveBalanceBtnSwipe.resetSlider();
                     }
 
                 });
@@ -935,6 +939,7 @@ public class CollectionActivity extends AppCompatActivity {
             }
         } else {
             ShowMessage.showError(context, "No Network Connected");
+            saveBalanceBtnSwipe.resetSlider();
         }
     }
 
