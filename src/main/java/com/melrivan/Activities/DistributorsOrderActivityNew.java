@@ -398,6 +398,8 @@ public class DistributorsOrderActivityNew extends AppCompatActivity {
      */
     void getRetailersList() {
         if (NetConnectivity.isOnline(context)) {
+            // onResume may start this while an earlier load still shows its dialog.
+            if (sd != null) sd.cancel();
             sd = ShowMessage.showLoading(context);
             sd.show();
             try {
