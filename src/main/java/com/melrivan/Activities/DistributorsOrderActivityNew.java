@@ -358,9 +358,9 @@ public class DistributorsOrderActivityNew extends AppCompatActivity {
                                     TypeAdapter<JsonObject> adapter = gson.getAdapter(JsonObject.class);
                                     if (response.errorBody() != null) {
                                         JsonObject registerResponse = adapter.fromJson(responseError);
-                                        ShowMessage.showError(context, registerResponse.get("responseMessage").toString());
+                                        ShowMessage.showError(context, registerResponse.get("responseMessage").getAsString());
                                     }
-                                } catch (IOException e) {
+                                } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                             }
@@ -398,6 +398,8 @@ public class DistributorsOrderActivityNew extends AppCompatActivity {
      */
     void getRetailersList() {
         if (NetConnectivity.isOnline(context)) {
+            // onResume may start this while an earlier load still shows its dialog.
+            if (sd != null) sd.cancel();
             sd = ShowMessage.showLoading(context);
             sd.show();
             try {
@@ -512,9 +514,9 @@ public class DistributorsOrderActivityNew extends AppCompatActivity {
                                     TypeAdapter<JsonObject> adapter = gson.getAdapter(JsonObject.class);
                                     if (response.errorBody() != null) {
                                         JsonObject registerResponse = adapter.fromJson(responseError);
-                                        ShowMessage.showError(context, registerResponse.get("responseMessage").toString());
+                                        ShowMessage.showError(context, registerResponse.get("responseMessage").getAsString());
                                     }
-                                } catch (IOException e) {
+                                } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                             }
@@ -676,9 +678,9 @@ public class DistributorsOrderActivityNew extends AppCompatActivity {
                                     TypeAdapter<JsonObject> adapter = gson.getAdapter(JsonObject.class);
                                     if (response.errorBody() != null) {
                                         JsonObject registerResponse = adapter.fromJson(responseError);
-                                        ShowMessage.showError(context, registerResponse.get("responseMessage").toString());
+                                        ShowMessage.showError(context, registerResponse.get("responseMessage").getAsString());
                                     }
-                                } catch (IOException e) {
+                                } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                             }
@@ -851,9 +853,9 @@ public class DistributorsOrderActivityNew extends AppCompatActivity {
                                     TypeAdapter<JsonObject> adapter = gson.getAdapter(JsonObject.class);
                                     if (response.errorBody() != null) {
                                         JsonObject registerResponse = adapter.fromJson(responseError);
-                                        ShowMessage.showError(context, registerResponse.get("responseMessage").toString());
+                                        ShowMessage.showError(context, registerResponse.get("responseMessage").getAsString());
                                     }
-                                } catch (IOException e) {
+                                } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                             }

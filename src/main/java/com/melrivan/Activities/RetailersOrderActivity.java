@@ -160,12 +160,13 @@ public class RetailersOrderActivity extends AppCompatActivity {
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 // Turning the switch on loads the retailer's last order for the same session and
                 // prefills its quantities. IS_EDIT stays false, so saving still places a new order
-                // rather than modifying that one. Turning it off clears ORDER_ID and reloads the
-                // items.
+                // rather than modifying that one. Turning it off clears ORDER_ID and the prefilled
+                // quantities and reloads the items.
                 if (b){
                     getRetailerLastOrderDetails();
                 }else{
                     ORDER_ID=0;
+                    ORDER_ITEM_LIST=new JSONObject();
                     initOrder();
                 }
             }
@@ -467,11 +468,11 @@ public class RetailersOrderActivity extends AppCompatActivity {
                                     TypeAdapter<JsonObject> adapter = gson.getAdapter(JsonObject.class);
                                     if (response.errorBody() != null) {
                                         JsonObject errorResponse = adapter.fromJson(responseError);
-                                        // toString on the Gson element keeps the JSON form, so a
-                                        // string message is shown with its surrounding quotes.
-                                        ShowMessage.showError(context, errorResponse.get("responseMessage").toString());
+                                        // getAsString gives the Gson element's text, so a string
+                                        // message is shown without its JSON quotes.
+                                        ShowMessage.showError(context, errorResponse.get("responseMessage").getAsString());
                                     }
-                                } catch (IOException e) {
+                                } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                             }
@@ -564,9 +565,9 @@ public class RetailersOrderActivity extends AppCompatActivity {
                                     TypeAdapter<JsonObject> adapter = gson.getAdapter(JsonObject.class);
                                     if (response.errorBody() != null) {
                                         JsonObject errorResponse = adapter.fromJson(responseError);
-                                        ShowMessage.showError(context, errorResponse.get("responseMessage").toString());
+                                        ShowMessage.showError(context, errorResponse.get("responseMessage").getAsString());
                                     }
-                                } catch (IOException e) {
+                                } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                             }
@@ -690,9 +691,9 @@ public class RetailersOrderActivity extends AppCompatActivity {
                                     TypeAdapter<JsonObject> adapter = gson.getAdapter(JsonObject.class);
                                     if (response.errorBody() != null) {
                                         JsonObject errorResponse = adapter.fromJson(responseError);
-                                        ShowMessage.showError(context, errorResponse.get("responseMessage").toString());
+                                        ShowMessage.showError(context, errorResponse.get("responseMessage").getAsString());
                                     }
-                                } catch (IOException e) {
+                                } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                             }
@@ -809,9 +810,9 @@ public class RetailersOrderActivity extends AppCompatActivity {
                                     TypeAdapter<JsonObject> adapter = gson.getAdapter(JsonObject.class);
                                     if (response.errorBody() != null) {
                                         JsonObject errorResponse = adapter.fromJson(responseError);
-                                        ShowMessage.showError(context, errorResponse.get("responseMessage").toString());
+                                        ShowMessage.showError(context, errorResponse.get("responseMessage").getAsString());
                                     }
-                                } catch (IOException e) {
+                                } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                             }
@@ -925,9 +926,9 @@ public class RetailersOrderActivity extends AppCompatActivity {
                                     TypeAdapter<JsonObject> adapter = gson.getAdapter(JsonObject.class);
                                     if (response.errorBody() != null) {
                                         JsonObject errorResponse = adapter.fromJson(responseError);
-                                        ShowMessage.showError(context, errorResponse.get("responseMessage").toString());
+                                        ShowMessage.showError(context, errorResponse.get("responseMessage").getAsString());
                                     }
-                                } catch (IOException e) {
+                                } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                             }
