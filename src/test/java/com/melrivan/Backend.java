@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.melrivan.Activities.DashboardActivity;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +22,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
@@ -36,6 +40,7 @@ import stubserver.StubServer;
 public abstract class Backend {
 
     StubServer server;
+    HttpServer fixed;
     RetrofitService api;
     String today = day(0);
     String tomorrow = day(1);
@@ -52,6 +57,25 @@ public abstract class Backend {
     @After
     public void stopServer() {
         server.stop();
+        if (fixed != null) {
+            fixed.stop(0);
+        }
+    }
+
+    /** Points the app at a server that answers every call with this HTTP code and body. */
+    void answerEveryCall(int code, String body) throws IOException {
+        if (fixed != null) {
+            fixed.stop(0);
+        }
+        fixed = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        fixed.createContext("/", ex -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(code, bytes.length);
+            ex.getResponseBody().write(bytes);
+            ex.close();
+        });
+        fixed.start();
+        Constants.BASE_URL = "http://127.0.0.1:" + fixed.getAddress().getPort() + "/";
     }
 
     /** A retailer's order, placed through the API at 10:00 today. */

@@ -19,9 +19,7 @@ import com.melrivan.Activities.DistributorsOrderActivityNew;
 import com.melrivan.Activities.ItemAdjestmentOrderActivity;
 import com.melrivan.Activities.ReviewDistributorsOrderActivity;
 
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,9 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.util.List;
 
 /**
@@ -40,28 +35,6 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DistributorOrderTest extends Backend {
-
-    HttpServer failing;
-
-    /** Points the app at a server that answers every call with HTTP 500 and this body. */
-    void failWith(String body) throws IOException {
-        stopFailing();
-        failing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        failing.createContext("/", ex -> {
-            ex.sendResponseHeaders(500, body.length());
-            ex.getResponseBody().write(body.getBytes());
-            ex.close();
-        });
-        failing.start();
-        Constants.BASE_URL = "http://127.0.0.1:" + failing.getAddress().getPort() + "/";
-    }
-
-    @After
-    public void stopFailing() {
-        if (failing != null) {
-            failing.stop(0);
-        }
-    }
 
     /** Clicks a dashboard card that must be unlocked, and gives the screen it started. */
     ActivityController<DistributorsOrderActivityNew> create(DashboardActivity dashboard, int card) {
@@ -268,7 +241,7 @@ public class DistributorOrderTest extends Backend {
     @Test
     public void job7_theOlderScreenOutlivesServerErrorsWithoutAMessage() throws Exception {
         Backend.logIn();
-        failWith("{\"status\":500}");
+        answerEveryCall(500, "{\"status\":500}");
         DistributorsOrderActivity screen = Robolectric.buildActivity(DistributorsOrderActivity.class).setup().get();
         Backend.until(() -> !ShadowDialog.getLatestDialog().isShowing());
         screen.findViewById(R.id.save_btn).performClick();
@@ -278,11 +251,11 @@ public class DistributorOrderTest extends Backend {
 
     @Test
     public void job9_aServerErrorShowsItsMessageAndOneWithoutAMessageLeavesTheScreenUp() throws Exception {
-        failWith("{\"status\":500,\"responseMessage\":\"Try again later\"}");
+        answerEveryCall(500, "{\"status\":500,\"responseMessage\":\"Try again later\"}");
         Intent withOrder = new Intent().putExtra("order_id", 1);
         Robolectric.buildActivity(ReviewDistributorsOrderActivity.class, withOrder).setup();
         assertEquals("Try again later", Backend.shownMessage());
-        failWith("{\"status\":500}");
+        answerEveryCall(500, "{\"status\":500}");
         Robolectric.buildActivity(ReviewDistributorsOrderActivity.class, withOrder).setup();
         Backend.until(() -> !ShadowDialog.getLatestDialog().isShowing());
         ReviewDistributorsOrderActivity review = Robolectric.buildActivity(ReviewDistributorsOrderActivity.class).setup().get();

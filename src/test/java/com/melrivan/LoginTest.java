@@ -10,7 +10,6 @@ import android.widget.EditText;
 import com.melrivan.Activities.DashboardActivity;
 import com.melrivan.dbhelper.LoadTables;
 import com.google.gson.JsonObject;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,8 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 
 import okhttp3.Request;
 
@@ -66,21 +63,9 @@ public class LoginTest extends Backend {
 
     @Test
     public void theClientReadsJsonThatOnlyALenientParserTakes() throws IOException {
-        HttpServer lenient = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        lenient.createContext("/", exchange -> {
-            byte[] body = "{status: 200, responseMessage: 'Routes List'}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        lenient.start();
-        try {
-            Constants.BASE_URL = "http://127.0.0.1:" + lenient.getAddress().getPort() + "/";
-            JsonObject reply = Constants.getRetrofit().create(RetrofitService.class).getRouteList(true).execute().body();
-            assertEquals("Routes List", reply.get("responseMessage").getAsString());
-        } finally {
-            lenient.stop(0);
-        }
+        answerEveryCall(200, "{status: 200, responseMessage: 'Routes List'}");
+        JsonObject reply = Constants.getRetrofit().create(RetrofitService.class).getRouteList(true).execute().body();
+        assertEquals("Routes List", reply.get("responseMessage").getAsString());
     }
 
     @Test
