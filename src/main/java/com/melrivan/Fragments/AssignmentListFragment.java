@@ -71,7 +71,6 @@ public class AssignmentListFragment extends Fragment {
     private OnFragmentInteractionListener mListener;
     private String mParam1;
     private String mParam2;
-    private SweetAlertDialog sd;
 
     /**
      * create an instance of this fragment.

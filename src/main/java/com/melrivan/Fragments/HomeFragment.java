@@ -117,7 +117,6 @@ public class HomeFragment extends Fragment {
 
     private OnFragmentInteractionListener mListener;
     private LinearLayoutManager mLayoutManager;
-    private SweetAlertDialog sd;
 
     public HomeFragment() {
         // Required empty public constructor

@@ -46,7 +46,6 @@ public class RouteListFragment extends Fragment {
     RecyclerView recyclerView;
     TextView emptyView;
     ArrayList<RouteModel> list = new ArrayList<>();
-    private SweetAlertDialog sd;
 
     public RouteListFragment() {
         // Required empty public constructor
