@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 12 and 13: the assignment list, an assignment's details and share, a new assignment. */
+/** The assignment list, an assignment's details and share, a new assignment. */
 @RunWith(RobolectricTestRunner.class)
 public class AssignmentsTest extends Backend {
 

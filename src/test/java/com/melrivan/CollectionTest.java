@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Job 11: collect a payment from a retailer, from the dashboard's collection entry. */
+/** Collect a payment from a retailer, from the dashboard's collection entry. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionTest extends Backend {
 

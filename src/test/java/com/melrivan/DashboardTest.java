@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 
-/** Jobs 3 and 4: the dashboard's counters and the rules that lock and unlock its cards and sheets. */
+/** The dashboard's counters and the rules that lock and unlock its cards and sheets. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest extends Backend {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 /**
- * Jobs 7, 8 and 9: the distributor order summed from the retailers' orders in whole boxes, the
+ * The distributor order summed from the retailers' orders in whole boxes, the
  * adjustment of an item that leaves loose units, and the review of a placed order.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -78,7 +78,7 @@ public class DistributorOrderTest extends Backend {
     }
 
     @Test
-    public void job7_createsThePmOrderInWholeBoxesAndTheDashboardShowsItCreated() throws Exception {
+    public void createsThePmOrderInWholeBoxesAndTheDashboardShowsItCreated() throws Exception {
         DashboardActivity dashboard = Backend.logIn();
         order("1", today, "E", "[{\"1\":20},{\"2\":6}]", "920.0");
         order("3", today, "E", "[{\"1\":20},{\"2\":6},{\"3\":24}]", "1640.0");
@@ -112,7 +112,7 @@ public class DistributorOrderTest extends Backend {
     }
 
     @Test
-    public void job8_addingToARetailerWithoutTheItemFillsTheBoxAndAddsItToItsOrder() throws Exception {
+    public void addingToARetailerWithoutTheItemFillsTheBoxAndAddsItToItsOrder() throws Exception {
         DashboardActivity dashboard = Backend.logIn();
         order("1", tomorrow, "M", "[{\"1\":20},{\"2\":6}]", "920.0");
         order("2", tomorrow, "M", "[{\"1\":20},{\"2\":5}]", "870.0");
@@ -158,7 +158,7 @@ public class DistributorOrderTest extends Backend {
     }
 
     @Test
-    public void job8_removingTakesUnitsOffOnlyWhileThereAreLooseOnesAndNeverBelowZero() throws Exception {
+    public void removingTakesUnitsOffOnlyWhileThereAreLooseOnesAndNeverBelowZero() throws Exception {
         DashboardActivity dashboard = Backend.logIn();
         order("1", today, "E", "[{\"1\":20},{\"2\":7}]", "970.0");
         order("3", today, "E", "[{\"2\":6}]", "300.0");
@@ -190,7 +190,7 @@ public class DistributorOrderTest extends Backend {
     }
 
     @Test
-    public void job7_aRedRowsHolderRecycledForAWholeRowNoLongerOpensTheAdjustment() throws Exception {
+    public void aRedRowsHolderRecycledForAWholeRowNoLongerOpensTheAdjustment() throws Exception {
         DashboardActivity dashboard = Backend.logIn();
         order("1", today, "E", "[{\"1\":20},{\"2\":7}]", "970.0");
         order("3", today, "E", "[{\"2\":6}]", "300.0");
@@ -206,7 +206,7 @@ public class DistributorOrderTest extends Backend {
     }
 
     @Test
-    public void job7_savingWithoutTheServerSaysSoAndKeepsTheScreen() throws Exception {
+    public void savingWithoutTheServerSaysSoAndKeepsTheScreen() throws Exception {
         DashboardActivity dashboard = Backend.logIn();
         order("1", today, "E", "[{\"1\":20}]", "620.0");
         order("3", today, "E", "[{\"1\":20}]", "620.0");
@@ -221,7 +221,7 @@ public class DistributorOrderTest extends Backend {
     }
 
     @Test
-    public void job9_theReviewCardShowsThatSlotsPlacedOrderInBoxes() throws Exception {
+    public void theReviewCardShowsThatSlotsPlacedOrderInBoxes() throws Exception {
         DashboardActivity dashboard = Backend.logIn();
         api.placeDistributorOrder("place_distributor_order", "1", today, "E", "[{\"1\":40},{\"2\":12},{\"3\":0},{\"4\":0}]", "1760.0", today + " 18:00:00").execute();
         api.placeDistributorOrder("place_distributor_order", "1", tomorrow, "M", "[{\"1\":20},{\"2\":24},{\"3\":48},{\"4\":0}]", "3130.0", today + " 18:05:00").execute();
@@ -239,7 +239,7 @@ public class DistributorOrderTest extends Backend {
     }
 
     @Test
-    public void job7_theOlderScreenOutlivesServerErrorsWithoutAMessage() throws Exception {
+    public void theOlderScreenOutlivesServerErrorsWithoutAMessage() throws Exception {
         Backend.logIn();
         answerEveryCall(500, "{\"status\":500}");
         DistributorsOrderActivity screen = Robolectric.buildActivity(DistributorsOrderActivity.class).setup().get();
@@ -250,7 +250,7 @@ public class DistributorOrderTest extends Backend {
     }
 
     @Test
-    public void job9_aServerErrorShowsItsMessageAndOneWithoutAMessageLeavesTheScreenUp() throws Exception {
+    public void aServerErrorShowsItsMessageAndOneWithoutAMessageLeavesTheScreenUp() throws Exception {
         answerEveryCall(500, "{\"status\":500,\"responseMessage\":\"Try again later\"}");
         Intent withOrder = new Intent().putExtra("order_id", 1);
         Robolectric.buildActivity(ReviewDistributorsOrderActivity.class, withOrder).setup();

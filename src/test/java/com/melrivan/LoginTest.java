@@ -21,7 +21,7 @@ import java.io.IOException;
 
 import okhttp3.Request;
 
-/** Job 2: log in against the server; the user is stored and the dashboard opens. */
+/** Log in against the server; the user is stored and the dashboard opens. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends Backend {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 /**
- * Jobs 5 and 6: a dashboard retailer card lists the slot's retailers; a row places, modifies or
+ * A dashboard retailer card lists the slot's retailers; a row places, modifies or
  * repeats that retailer's order, and cancel asks first.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 14: the route list, editing a route and creating one, as the server then holds them. */
+/** The route list, editing a route and creating one, as the server then holds them. */
 @RunWith(RobolectricTestRunner.class)
 public class RoutesTest extends Backend {
 

@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 10: the three sheet entries, their grid of orders per item, and the shared PDF. */
+/** The three sheet entries, their grid of orders per item, and the shared PDF. */
 @RunWith(RobolectricTestRunner.class)
 public class SheetsTest extends Backend {
 

@@ -26,7 +26,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Job 1: the launcher waits 2 s after the permission check, then opens log-in or the dashboard. */
+/** The launcher waits 2 s after the permission check, then opens log-in or the dashboard. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest extends Backend {
 
