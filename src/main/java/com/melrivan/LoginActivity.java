@@ -52,7 +52,7 @@ public class LoginActivity extends AppCompatActivity {
         setContentView(R.layout.activity_login);
         ButterKnife.bind(this);
         context = this;
-        sharedPref = getSharedPreferences(Constants.MY_PREF, 0);
+        sharedPref = getSharedPreferences(Constants.MY_PREF, MODE_PRIVATE);
 
         bntlogin.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.EditText;
 
@@ -30,7 +31,7 @@ public class LoginTest extends Backend {
         DashboardActivity dashboard = Backend.logIn();
         assertEquals("1", LoadTables.getUserId());
         assertEquals("Rajkot Distributor", LoadTables.getUserName());
-        SharedPreferences prefs = dashboard.getSharedPreferences(Constants.MY_PREF, 0);
+        SharedPreferences prefs = dashboard.getSharedPreferences(Constants.MY_PREF, Context.MODE_PRIVATE);
         assertEquals("1", prefs.getString("distributor_id", ""));
         assertEquals("rajkot", prefs.getString("user_name", ""));
         assertEquals("2", prefs.getString("sap_group_id", ""));

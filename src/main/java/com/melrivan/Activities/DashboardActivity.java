@@ -45,7 +45,7 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
 
         navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
-        SAP_GROUP_ID = getSharedPreferences(Constants.MY_PREF, 0).getString("sap_group_id", "");
+        SAP_GROUP_ID = getSharedPreferences(Constants.MY_PREF, MODE_PRIVATE).getString("sap_group_id", "");
         showFragment(new HomeFragment());
     }
 

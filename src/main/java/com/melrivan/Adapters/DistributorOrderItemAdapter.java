@@ -3,6 +3,7 @@ package com.melrivan.Adapters;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -88,7 +89,7 @@ public class DistributorOrderItemAdapter extends RecyclerView.Adapter<RecyclerVi
                     itemHolder.itemCount.setText("" + cm.getCalculatedCount());
                     itemHolder.itemCalculationText.setTextColor(context.getResources().getColor(R.color.black));
                     itemHolder.addRemoveBtn.setVisibility(View.GONE);
-                    itemHolder.mainLay.setBackgroundColor(0);
+                    itemHolder.mainLay.setBackgroundColor(Color.TRANSPARENT);
                     itemHolder.itemView.setOnClickListener(null);
                 }
                 else {
@@ -136,7 +137,7 @@ public class DistributorOrderItemAdapter extends RecyclerView.Adapter<RecyclerVi
                 itemHolder.itemCount.setText("");
                 itemHolder.itemCalculationText.setText("");
                 itemHolder.addRemoveBtn.setVisibility(View.GONE);
-                itemHolder.mainLay.setBackgroundColor(0);
+                itemHolder.mainLay.setBackgroundColor(Color.TRANSPARENT);
                 itemHolder.itemView.setOnClickListener(null);
             }
 

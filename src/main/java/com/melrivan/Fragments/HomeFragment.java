@@ -207,7 +207,7 @@ public class HomeFragment extends Fragment {
         DISTRIBUTOR_ID = LoadTables.getUserId();
         amOrderTodayDate.setText("PM Orders for " + TodayDateStr + " Evening");
         pmOrderTommrDate.setText("AM Orders for " + TommorowDateStr + " Morning");
-        sharedPref = getActivity().getSharedPreferences("myPref", 0);
+        sharedPref = getActivity().getSharedPreferences("myPref", Context.MODE_PRIVATE);
         retailerPMLay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
