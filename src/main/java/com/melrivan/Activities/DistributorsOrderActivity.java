@@ -291,7 +291,7 @@ public class DistributorsOrderActivity extends AppCompatActivity {
                                                     // earlier value.
                                                     Iterator<String> iterator = issueObj.keys();
                                                     while (iterator.hasNext()) {
-                                                        String key = (String) iterator.next();
+                                                        String key = iterator.next();
                                                         String value = issueObj.optString(key);
                                                         ORDER_ITEM_LIST.put(key, value);
                                                     }

@@ -221,9 +221,9 @@ public class ReviewDistributorsOrderActivity extends AppCompatActivity {
                                                     // twice, the later value replaces the earlier one.
                                                     for (int i = 0; i < jsonArray.length(); i++) {
                                                         JSONObject issueObj = jsonArray.getJSONObject(i);
-                                                        Iterator iterator = issueObj.keys();
+                                                        Iterator<String> iterator = issueObj.keys();
                                                         while (iterator.hasNext()) {
-                                                            String key = (String) iterator.next();
+                                                            String key = iterator.next();
                                                             String value = issueObj.optString(key);
                                                             ORDER_ITEM_LIST.put(key,value);
                                                         }
@@ -436,7 +436,7 @@ public class ReviewDistributorsOrderActivity extends AppCompatActivity {
             // Quantities already in L or KG are multiplied directly. Any other unit is divided by
             // 1000 first.
             if (pos.getUnit().equalsIgnoreCase("L") || pos.getUnit().equalsIgnoreCase("KG")) {
-                r = (double) ((pos.getNoInABox() * calculatedCount) * (pos.getQuantity()));
+                r = pos.getNoInABox() * calculatedCount * pos.getQuantity();
                 rString = "" + r;
                 // Only L or ML give an "L" suffix. Every other unit, for example G, is labelled
                 // "KG".

@@ -226,9 +226,9 @@ public class AdjestmentItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // Replace the adjusted item's count in the order details and recompute the payable amount
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject issueObj = jsonArray.getJSONObject(i);
-                        Iterator iter = issueObj.keys();
+                        Iterator<String> iter = issueObj.keys();
                         while (iter.hasNext()) {
-                            String key = (String) iter.next();
+                            String key = iter.next();
                             // optInt gives 0 when the value is missing or not a number.
                             int value = issueObj.optInt(key);
                             if (key.equals(ItemAdjestmentOrderActivity.itemModel.getId() + "")) {

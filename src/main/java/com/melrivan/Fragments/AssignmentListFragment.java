@@ -238,10 +238,9 @@ public class AssignmentListFragment extends Fragment {
                                     Gson gson = new Gson();
                                     // This local adapter hides the adapter field inside this
                                     // block.
-                                    TypeAdapter adapter = null;
-                                    adapter = gson.getAdapter(JsonObject.class);
+                                    TypeAdapter<JsonObject> adapter = gson.getAdapter(JsonObject.class);
                                     if (response.errorBody() != null) {
-                                        JsonObject registerResponse = (JsonObject) adapter.fromJson(responseError);
+                                        JsonObject registerResponse = adapter.fromJson(responseError);
                                         ShowMessage.showError(context, registerResponse.get("responseMessage").getAsString());
                                     }
                                 } catch (Exception e) {

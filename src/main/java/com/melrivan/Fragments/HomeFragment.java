@@ -479,9 +479,9 @@ public class HomeFragment extends Fragment {
                                     Log.e("respError", respError);
                                     Log.d("tag", "onResponse - Status : " + response.code());
                                     Gson gson = new Gson();
-                                    TypeAdapter adapter = gson.getAdapter(JsonObject.class);
+                                    TypeAdapter<JsonObject> adapter = gson.getAdapter(JsonObject.class);
                                     if (response.errorBody() != null) {
-                                        JsonObject registerResponse = (JsonObject) adapter.fromJson(respError);
+                                        JsonObject registerResponse = adapter.fromJson(respError);
                                         ShowMessage.showError(context, registerResponse.get("responseMessage").getAsString());
                                     }
                                 } catch (Exception e) {
