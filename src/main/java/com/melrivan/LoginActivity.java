@@ -19,6 +19,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.melrivan.Activities.DashboardActivity;
 import com.melrivan.dbhelper.LoadTables;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.google.gson.TypeAdapter;
 
 import java.util.ArrayList;
@@ -26,7 +27,9 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import okhttp3.ResponseBody;
 import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
@@ -76,32 +79,32 @@ public class LoginActivity extends AppCompatActivity {
                     Retrofit retrofit = Constants.getRetrofit();
                     RetrofitService feedApi = retrofit.create(RetrofitService.class);
 
-                    final com.google.gson.JsonObject gsm = new com.google.gson.JsonObject();
+                    final JsonObject gsm = new JsonObject();
                     gsm.addProperty("password", ""+txtpass.getText().toString().trim());
                     gsm.addProperty("username", ""+txtusername.getText().toString().trim());
 
 
-                    Call<okhttp3.ResponseBody> calls =  feedApi.getLogin(txtusername.getText().toString().trim(),txtpass.getText().toString().trim());
-                    calls.enqueue(new retrofit2.Callback<okhttp3.ResponseBody>() {
+                    Call<ResponseBody> calls =  feedApi.getLogin(txtusername.getText().toString().trim(),txtpass.getText().toString().trim());
+                    calls.enqueue(new Callback<ResponseBody>() {
                         @Override
-                        public void onResponse(Call<okhttp3.ResponseBody> call, Response<okhttp3.ResponseBody> response) {
+                        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                             try {
                                 sd.cancel();
-                                com.google.gson.JsonObject registerResponse;
+                                JsonObject registerResponse;
                                 if (response.body() != null) {
                                     String strResp = response.body().string();
                                     Log.e("resp", strResp);
 
-                                    org.json.JSONObject jsonObject;
+                                    JSONObject jsonObject;
                                     // server may prepend HTML warnings; the JSON then follows the last "<br />"
                                     if(strResp.contains("<br />")) {
                                         String strings[] = strResp.split("<br />");
                                         for (int i=0;i<strings.length;i++){
                                             Log.e("Str"+i,strings[i]);
                                         }
-                                        jsonObject = new org.json.JSONObject(strings[strings.length - 1]);
+                                        jsonObject = new JSONObject(strings[strings.length - 1]);
                                     }else {
-                                        jsonObject = new org.json.JSONObject(strResp);
+                                        jsonObject = new JSONObject(strResp);
                                     }
                                     try {
                                         int status = jsonObject.getInt("status");
@@ -154,7 +157,7 @@ public class LoginActivity extends AppCompatActivity {
                                     try {
                                         Log.d("tag", "onResponse - Status : " + response.code());
                                         Gson gson = new Gson();
-                                        TypeAdapter<com.google.gson.JsonObject> adapter = gson.getAdapter(com.google.gson.JsonObject.class);
+                                        TypeAdapter<JsonObject> adapter = gson.getAdapter(JsonObject.class);
 
                                         if (response.errorBody() != null) {
                                             String resp = response.errorBody().string();
@@ -175,7 +178,7 @@ public class LoginActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void onFailure(Call<okhttp3.ResponseBody> call, Throwable t) {
+                        public void onFailure(Call<ResponseBody> call, Throwable t) {
                             t.printStackTrace();
                             sd.cancel();
                             ShowMessage.showError(context, "Please Check Your Internet Connection.");

@@ -42,7 +42,7 @@ public interface RetrofitService {
 
     @FormUrlEncoded
     @POST(Constants.API_FILE)
-    Call<okhttp3.ResponseBody> getLogin(@Field("username") String username, @Field("password") String password);
+    Call<ResponseBody> getLogin(@Field("username") String username, @Field("password") String password);
 
     @GET(Constants.API_FILE)
     Call<ResponseBody> getVehicleList(@Query("get_vehicles_list") boolean getVehiclesList);

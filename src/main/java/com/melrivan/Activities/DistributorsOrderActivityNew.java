@@ -162,8 +162,7 @@ public class DistributorsOrderActivityNew extends AppCompatActivity {
             MORNING_OR_EVENING="E";
             date = new Date();
             dayImageView.setImageResource(R.drawable.pm_icon_evening);
-            String dayPos = new SimpleDateFormat("dd-MM-yyyy").format(date);
-            ORDER_DATE=dayPos;
+            ORDER_DATE=new SimpleDateFormat("dd-MM-yyyy").format(date);
             ORDER_DATE2=new SimpleDateFormat("yyyy-MM-dd").format(date);
             String day = new SimpleDateFormat("dd-MMM-yyyy, EEE").format(date);
             retailer_List_title.setText("Evening Orders for\n"  +day + "\n"+DISTRIBUTOR_NAME);
@@ -178,8 +177,7 @@ public class DistributorsOrderActivityNew extends AppCompatActivity {
             calendar.add(Calendar.DATE, 1);
              date=calendar.getTime();
             dayImageView.setImageResource(R.drawable.am_icon_morning);
-            String dayPos = new SimpleDateFormat("dd-MM-yyyy").format(date);
-            ORDER_DATE=dayPos;
+            ORDER_DATE=new SimpleDateFormat("dd-MM-yyyy").format(date);
               ORDER_DATE2=new SimpleDateFormat("yyyy-MM-dd").format(date);
             String day = new SimpleDateFormat("dd-MMM-yyyy, EEE").format(date);
             retailer_List_title.setText("Morning Orders for\n" + day + "\n"+DISTRIBUTOR_NAME);
@@ -718,10 +716,7 @@ public class DistributorsOrderActivityNew extends AppCompatActivity {
      * Builds "boxes X units per box X size = total", for example 3 boxes of 20 at 500 ML gives 3 *
      * 20 * 500 / 1000 = 30.0 L. It is called only for items with no loose remainder.
      */
-    String getCalculationString(DistributorItemModel pos) {
-
-
-        DistributorItemModel rm = pos;
+    String getCalculationString(DistributorItemModel rm) {
         String rString = "";
         String mString = "";
         String pString = "";

@@ -54,6 +54,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.Response;
 import retrofit2.Retrofit;
 
 /**
@@ -260,7 +261,7 @@ public class ItemAdjestmentOrderActivity extends AppCompatActivity {
                 calls = feedApi.getRetailerList(true, DISTRIBUTOR_ID, MORNING_OR_EVENING, ORDER_DATE2);
                 calls.enqueue(new Callback<JsonObject>() {
                     @Override
-                    public void onResponse(Call<JsonObject> call, retrofit2.Response<JsonObject> response) {
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         try {
                             // Success needs both HTTP 200 and a "status" of 200 inside the body.
                             // Otherwise the body's responseMessage is shown.
@@ -394,7 +395,7 @@ public class ItemAdjestmentOrderActivity extends AppCompatActivity {
                 calls = feedApi.updateAdjustedOrder("update_adjustment_of_order", RETAILER_ORDER_STRING);
                 calls.enqueue(new Callback<JsonObject>() {
                     @Override
-                    public void onResponse(Call<JsonObject> call, retrofit2.Response<JsonObject> response) {
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         try {
                             if (response.code() == 200) {
                                 sd.cancel();
@@ -497,7 +498,7 @@ public class ItemAdjestmentOrderActivity extends AppCompatActivity {
                 calls = feedApi.updateRetailerOrder("update_retailer_order", ORDER_ID+"", RETAILER_ORDER_STRING, COLLECTION_AMOUNT+"", timeStamp);
                 calls.enqueue(new Callback<JsonObject>() {
                     @Override
-                    public void onResponse(Call<JsonObject> call, retrofit2.Response<JsonObject> response) {
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         try {
                             if (response.code() == 200) {
                                 sd.cancel();

@@ -215,7 +215,6 @@ public class CollectionSheetFragment extends Fragment {
         // day strings are set either way, for the PDF heading.
         if (CurrentFRAG.equals("EVENING DISPATCH SHEET")) {
             MORNING_OR_EVENING = "E";
-            calendar.getTime();
             TodayDateStr = new SimpleDateFormat("dd-MM-yyyy").format(calendar.getTime());
             Log.e("TODAY->", "" + TodayDateStr);
             DATE_STR = new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime());
@@ -649,8 +648,7 @@ public class CollectionSheetFragment extends Fragment {
                     ItemCount = orderDetailsObj.optInt(itemList.get(j).getId() + "");
                 }
                 orderInfo.setGuestName(ItemCount + "");
-                OrderInfo.Status status = OrderInfo.Status.BLANK;
-                orderInfo.setStatus(status);
+                orderInfo.setStatus(OrderInfo.Status.BLANK);
                 orderInfoList.add(orderInfo);
             }
             ordersList.add(orderInfoList);
@@ -765,10 +763,7 @@ public class CollectionSheetFragment extends Fragment {
 
             table.addCell(cellTotal);
 
-            JSONObject OrderItemDetailsObj = itemValueList.get(i);
-
-
-            JSONObject issueObj = OrderItemDetailsObj;
+            JSONObject issueObj = itemValueList.get(i);
             // One value cell per item column, looked up by the item's id as the grid does; 0 where
             // the retailer did not order it.
             for (int j = 0; j < itemList.size(); j++) {

@@ -187,7 +187,6 @@ public class HomeFragment extends Fragment {
         // The dates are computed once per view creation, not on each resume. A view that stays
         // alive past midnight keeps yesterday's dates until it is recreated.
         Calendar cal = Calendar.getInstance();
-        cal.getTime();
         // dd-MM-yyyy is shown to the user and passed to the next activities as DATE_STR. The
         // yyyy-MM-dd strings below are only sent to the counters API.
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
