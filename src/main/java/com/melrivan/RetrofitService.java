@@ -88,15 +88,15 @@ public interface RetrofitService {
                                          @Field("payable_to_distributor") String payableToDistributor, @Field("created_at") String createdAt);
 
     @GET(Constants.API_FILE)
-    Call<JsonObject> updateBalance(@Query("update_new_balance") boolean dailyCounterList, @Query("distributor_id") String distributor_id, @Query("retailer_id") String retailerId,
-                                                 @Query("amount") String totalAmount, @Query("collected_amount") String collectedAmount, @Query("today_date") String todayAmount,
-                                                 @Query("yest_date") String yestAmount, @Query("payment_datetime") String paymentDate);
+    Call<JsonObject> updateBalance(@Query("update_new_balance") boolean updateNewBalance, @Query("distributor_id") String distributor_id, @Query("retailer_id") String retailerId,
+                                                 @Query("amount") String totalAmount, @Query("collected_amount") String collectedAmount, @Query("today_date") String todayDate,
+                                                 @Query("yest_date") String yestDate, @Query("payment_datetime") String paymentDate);
 
     @GET(Constants.API_FILE)
-    Call<JsonObject> getRetailerOrderDetails(@Query("get_retailer_order_details") boolean retailerLastOrderdetails, @Query("order_id") String orderId);
+    Call<JsonObject> getRetailerOrderDetails(@Query("get_retailer_order_details") boolean retailerOrderDetails, @Query("order_id") String orderId);
 
     @GET(Constants.API_FILE)
-    Call<JsonObject> getCollection(@Query("get_retailer_collection") boolean retailerInfo, @Query("retailer_id") String retailerId, @Query("today_date") String todayDate,
+    Call<JsonObject> getCollection(@Query("get_retailer_collection") boolean retailerCollection, @Query("retailer_id") String retailerId, @Query("today_date") String todayDate,
                                    @Query("yest_date") String yestDate);
 
     @GET(Constants.API_FILE)

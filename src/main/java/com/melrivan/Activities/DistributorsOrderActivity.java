@@ -504,8 +504,8 @@ public class DistributorsOrderActivity extends AppCompatActivity {
                                                 e.printStackTrace();
                                             }
                                         }
-                                    } catch (JSONException e3) {
-                                        Log.i("Error", e3.getMessage());
+                                    } catch (JSONException e1) {
+                                        Log.i("Error", e1.getMessage());
                                     }
                                 }
                             } else {

@@ -601,28 +601,28 @@ public class DistributorsOrderActivityNew extends AppCompatActivity {
                                                     // The remainder is the loose units beyond whole
                                                     // boxes. For example, 25 units at 12 per box leave
                                                     // 1, which later reads "Add 11 OR Remove 1".
-                                                    int R=(int) (rm.getItemCount() % rm.getNoInABox());
+                                                    int remainder=(int) (rm.getItemCount() % rm.getNoInABox());
                                                     double totalBoxValue=rm.getItemCount()/rm.getNoInABox();
 
                                                     DecimalFormat df = new DecimalFormat("0.00");
                                                     rm.setCalculatedCount( new DecimalFormat("##.##").format(totalBoxValue)+"");
 
-                                                    rm.setReminderItemCount(R);
+                                                    rm.setReminderItemCount(remainder);
                                                     // Only items that fill whole boxes get the full
                                                     // breakdown text; the others get an add-or-remove
                                                     // hint instead.
-                                                    if (R==0)
+                                                    if (remainder==0)
                                                     {
                                                         rm.setCalculatedCount(new DecimalFormat("##.##").format(totalBoxValue)+"");;
-                                                        rm.setReminderItemCount(R);
+                                                        rm.setReminderItemCount(remainder);
                                                         rm.setCalculationText(getCalculationString(rm));
                                                     }
                                                     else
                                                     {
                                                         IS_ENABLE=1;
                                                         rm.setCalculatedCount(new DecimalFormat("##.##").format(totalBoxValue));;
-                                                        rm.setReminderItemCount(R);
-                                                        rm.setCalculationText("Add "+(rm.getNoInABox()-R)+" OR Remove "+R+" "+rm.getNamePlural());
+                                                        rm.setReminderItemCount(remainder);
+                                                        rm.setCalculationText("Add "+(rm.getNoInABox()-remainder)+" OR Remove "+remainder+" "+rm.getNamePlural());
                                                     }
 
                                                     itemList.add(rm);

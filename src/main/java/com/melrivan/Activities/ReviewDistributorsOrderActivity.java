@@ -321,29 +321,29 @@ public class ReviewDistributorsOrderActivity extends AppCompatActivity {
                                                         // non-numeric stored value becomes 0 through optInt.
                                                         if(ORDER_ITEM_LIST.has(js.getString("id"))&&!ORDER_ITEM_LIST.optString(js.getString("id")).equalsIgnoreCase("0"))
                                                         { rm.setItemCount(ORDER_ITEM_LIST.optInt(js.getString("id")));}
-                                                        // R is the number of loose items beyond whole boxes.
-                                                        // With 25 items and 12 per box, R = 1, and the text
+                                                        // remainder is the number of loose items beyond whole boxes.
+                                                        // With 25 items and 12 per box, remainder = 1, and the text
                                                         // reads "Add 11 OR Remove 1".
-                                                        int R=(int) (rm.getItemCount() % rm.getNoInABox());
+                                                        int remainder=(int) (rm.getItemCount() % rm.getNoInABox());
                                                         double totalBoxValue=rm.getItemCount()/rm.getNoInABox();
                                                         DecimalFormat df1 = new DecimalFormat("0.00");
                                                         // DecimalFormat "##.##" drops trailing zeros, so 2.0
                                                         // boxes shows as "2".
                                                         rm.setCalculatedCount(""+new DecimalFormat("##.##").format(totalBoxValue));
-                                                        rm.setReminderItemCount(R);
+                                                        rm.setReminderItemCount(remainder);
                                                         // Only exact multiples get the full calculation
                                                         // text. getCalculationString parses the calculated
                                                         // count as a number, which "?" would not satisfy.
-                                                        if(R==0) {
+                                                        if(remainder==0) {
                                                             rm.setCalculatedCount(""+new DecimalFormat("##.##").format(totalBoxValue));
-                                                            rm.setReminderItemCount(R);
+                                                            rm.setReminderItemCount(remainder);
                                                             rm.setCalculationText(getCalculationString(rm));
                                                         }
                                                         else {
                                                             rm.setCalculatedCount("?");
-                                                            rm.setReminderItemCount(R);
-                                                            int addItemCount=rm.getNoInABox()-R;
-                                                            int removeItemCount=R;
+                                                            rm.setReminderItemCount(remainder);
+                                                            int addItemCount=rm.getNoInABox()-remainder;
+                                                            int removeItemCount=remainder;
                                                             rm.setCalculationText("Add "+addItemCount +" OR Remove "+removeItemCount+" "+rm.getNamePlural());
                                                         }
                                                         list.add(rm);

@@ -97,9 +97,9 @@ public class DistributorOrderItemAdapter extends RecyclerView.Adapter<RecyclerVi
                     // A fractional count is offered as its two whole neighbours, so "2.5" shows "2
                     // OR 3" plus the plural box name, and the count field shows "?". A non-numeric
                     // count throws here, and the catch below leaves the row partly bound.
-                    Double P = Math.floor(Double.parseDouble(cm.getCalculatedCount()));
-                    Double Q = Math.ceil(Double.parseDouble(cm.getCalculatedCount()));
-                    itemHolder.itemCalculationText.setText(P.intValue() + " OR " + Q.intValue() + " "+cm.getBoxNamePlural());
+                    Double lower = Math.floor(Double.parseDouble(cm.getCalculatedCount()));
+                    Double upper = Math.ceil(Double.parseDouble(cm.getCalculatedCount()));
+                    itemHolder.itemCalculationText.setText(lower.intValue() + " OR " + upper.intValue() + " "+cm.getBoxNamePlural());
 
                     itemHolder.itemCount.setText("?");
                     itemHolder.itemCalculationText.setTextColor(context.getResources().getColor(R.color.red));

@@ -348,10 +348,10 @@ public class CollectionSheetFragment extends Fragment {
                         sd.cancel();
                     }
                 });
-            } catch (Exception p) {
+            } catch (Exception e) {
                 sd.cancel();
-                p.printStackTrace();
-                Log.e("error", p.getMessage());
+                e.printStackTrace();
+                Log.e("error", e.getMessage());
             }
 
         } else {
@@ -487,10 +487,10 @@ public class CollectionSheetFragment extends Fragment {
                         sd.cancel();
                     }
                 });
-            } catch (Exception p) {
+            } catch (Exception e) {
                 sd.cancel();
-                p.printStackTrace();
-                Log.e("error", p.getMessage());
+                e.printStackTrace();
+                Log.e("error", e.getMessage());
             }
 
         } else {
@@ -578,10 +578,10 @@ public class CollectionSheetFragment extends Fragment {
                         sd.cancel();
                     }
                 });
-            } catch (Exception p) {
+            } catch (Exception e) {
                 sd.cancel();
-                p.printStackTrace();
-                Log.e("error", p.getMessage());
+                e.printStackTrace();
+                Log.e("error", e.getMessage());
             }
 
         } else {
