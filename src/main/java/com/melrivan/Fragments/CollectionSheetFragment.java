@@ -49,7 +49,6 @@ import com.itextpdf.text.Phrase;
 import com.itextpdf.text.pdf.PdfPCell;
 import com.itextpdf.text.pdf.PdfPTable;
 import com.itextpdf.text.pdf.PdfWriter;
-import com.itextpdf.text.pdf.ShadingColor;
 import com.kelin.scrollablepanel.library.ScrollablePanel;
 
 import java.io.File;
@@ -744,7 +743,7 @@ public class CollectionSheetFragment extends Fragment {
         // and before any retailer cells.
         PdfPCell[] cells = table.getRow(0).getCells();
         for (int j = 0; j < cells.length; j++) {
-            cells[j].setBackgroundColor(ShadingColor.LIGHT_GRAY);
+            cells[j].setBackgroundColor(BaseColor.LIGHT_GRAY);
         }
 
         // PdfPTable fills cells left to right and starts a new row after columnWidth.length cells.
@@ -755,11 +754,11 @@ public class CollectionSheetFragment extends Fragment {
             // The "(M)" or "(E)" style suffix comes from each retailer entry, which tells apart
             // the two rows of the same retailer.
             PdfPCell cell = new PdfPCell(new Phrase(retailersList.get(i).getName() + "(" + retailersList.get(i).getOrderMorningOrEvening() + ")"));
-            cell.setBackgroundColor(ShadingColor.LIGHT_GRAY);
+            cell.setBackgroundColor(BaseColor.LIGHT_GRAY);
             table.addCell(cell);
 
             PdfPCell cellTotal = new PdfPCell(new Phrase(retailersList.get(i).getPayableToDistributor() + ""));
-            cellTotal.setBackgroundColor(ShadingColor.LIGHT_GRAY);
+            cellTotal.setBackgroundColor(BaseColor.LIGHT_GRAY);
 
             table.addCell(cellTotal);
 
