@@ -1,30 +1,14 @@
 package com.melrivan.extra;
 
-/**
- * Constant holder. Every field is implicitly public static final, whether or not the modifiers are
- * written. Only the string values are matched elsewhere. Renaming an identifier changes nothing
- * outside, but editing a value changes the key being used.
- */
 public interface Keys {
 
 
-    /**
-     * A compile-time constant is inlined into every class that reads it. Those classes must be
-     * recompiled after a change to see the new value.
-     */
     public static final int DBVERSION = 1;
 
-    /**
-     * Holds only a file name, with no scheme, host or path.
-     */
     String API_FILE_NAME="prm_api.php";
 
     // web service names
     String ServiceAddCardDetail = "addCardDetail", ServiceGetCardList = "getCardList", ServiceDeleteCard = "cardDelete";
-    /**
-     * Several constants share one declaration, but each is still its own constant. The values are
-     * case-sensitive.
-     */
     String ServiceLogin = "loginUser", ServiceLocationUpdate = "locationUpdate",
             ServiceInviteFriend = "inviteFriend",ServiceLogOut = "logout";
     String ServicePetUpdate = "petUpdate",ServicePaymentList = "paymentList";
@@ -71,24 +55,12 @@ public interface Keys {
 
     String dynamiclink="DYNAMIC_LINK_DOMAIN",
             iosfallback="iOSFallbackURL";
-    /**
-     * These values keep their mixed capitals, such as "AndroidFallbackURL", and must be used
-     * exactly as written.
-     */
     String androidfallback="AndroidFallbackURL",appstoreid="AppStoreID";
-    /**
-     * Identifiers differ only by case from some below: Email and email hold the same string, as do
-     * Password and password. Phone, however, is "phoneNumber", while phone further down is
-     * "phone".
-     */
     String UserImage="userImage",FirstName="firstName",LastName="lastName",
             Email="email",Password="password",
             Gender="gender",Phone="phoneNumber",
             AgeBracketList="AgeBracketList",ChildModel="ChildModel",PetModel="PetModel",
             SkillList="SkillList",ServiceList="ServiceList";
-    /**
-     * DeviceId holds "deviceToken", which is a different key from device_token's "device_token".
-     */
     String DeviceId="deviceToken",IMEI="imei";
     String search_result="search_result";
     String nearby_result="nearby_result";
@@ -96,9 +68,6 @@ public interface Keys {
     String LIST_TYPE="LIST_TYPE";
     String List="List";
     String REVIEW_AND_SELECT="REVIEW_AND_SELECT";
-    /**
-     * Non-ASCII literal. The source must be compiled as UTF-8, or this character is read wrongly.
-     */
     String rupee_symbol="₹";
     String fullname="fullname";
     String  job_value="job_value";
@@ -116,29 +85,15 @@ public interface Keys {
     String message="message";
     String result="result";
     String chkForPendingReview="chkForPendingReview";
-    /**
-     * Userid is "userid", which is not the same key as user_id's "user_id".
-     */
     String Userid="userid";
     String created_time="created_time";
     String Tbl_FirstTime="Tbl_FirstTime";
-    /**
-     * The value is "User", without the Tbl_ prefix. Tbl_FirstTime keeps the prefix in its value,
-     * so always go by the value, not the identifier.
-     */
     String Tbl_User="User";
     String is_Login="is_Login";
     String is_receive="is_receive";
     String is_profile_pic="is_profile_pic";
     String profile_pic="profile_pic";
-    /**
-     * The identifier and value differ: resultdata stands for the key "data".
-     */
     String resultdata="data";
-    /**
-     * Holds the same string as status. They are separate constants, so editing one leaves the
-     * other as it was.
-     */
     String resultstatus="status";
     String is_fb_login="is_fb_login";
     String origin="origin";
@@ -177,9 +132,6 @@ public interface Keys {
     String success="success";
     String filename="filename";
     String extent_min="extent_min";
-    /**
-     * jobId ("jobId") and job_id ("job_id") are different keys, and so are jobValue and job_value.
-     */
     String jobId="jobId";
     String jobValue="jobValue";
     String selected_tab="selected_tab";
@@ -252,10 +204,6 @@ public interface Keys {
     String skill="skill";
 
     String unconfirm_count="unconfirm_count";
-    /**
-     * old_pass and old_password hold different strings, as do new_pass and new_password. Each pair
-     * names two distinct keys.
-     */
     String old_password="old_password";
     String old_pass="old_pass";
     String new_password="new_password";
@@ -326,14 +274,8 @@ public interface Keys {
     String cancelled_by="cancelled_by";
     String subject="subject";
     String sender_id="sender_id";
-    /**
-     * receiverID and senderID use camel case and differ from receiver_id and sender_id.
-     */
     String receiverID="receiverID";
     String sendMessage="sendMessage";
-    /**
-     * Same value as UserImage, declared separately.
-     */
     String userImage="userImage";
     String newMessage="newMessage";
     String viewed_id="viewed_id";
@@ -400,10 +342,6 @@ public interface Keys {
 
     // Image Extensions
     String IMAGE_EXT_JPG = ".jpg";
-    /**
-     * Both extensions include the leading dot. "photo" + IMAGE_EXT_PNG gives "photo.png", and
-     * adding another dot before it would double the dot.
-     */
     String IMAGE_EXT_PNG = ".png";
 
     String left = "left";
@@ -411,15 +349,9 @@ public interface Keys {
     String BroadCastGetSubcategory="BroadCastGetSubcategory";
     String FAVORITES="FAVORITES";
     String ShareClass="ShareClass";
-    /**
-     * firstName, lastName and gender repeat the values of FirstName, LastName and Gender.
-     */
     String firstName="firstName";
     String lastName="lastName";
     String gender="gender";
-    /**
-     * accessToken is "accessToken", which is not the same key as access_token's "access_token".
-     */
     String accessToken="accessToken";
     String birthdate="birthdate";
     String booking_type="booking_type";
