@@ -613,14 +613,14 @@ public class DistributorsOrderActivityNew extends AppCompatActivity {
                                                     // hint instead.
                                                     if (remainder==0)
                                                     {
-                                                        rm.setCalculatedCount(new DecimalFormat("##.##").format(totalBoxValue)+"");;
+                                                        rm.setCalculatedCount(new DecimalFormat("##.##").format(totalBoxValue)+"");
                                                         rm.setReminderItemCount(remainder);
                                                         rm.setCalculationText(getCalculationString(rm));
                                                     }
                                                     else
                                                     {
                                                         IS_ENABLE=1;
-                                                        rm.setCalculatedCount(new DecimalFormat("##.##").format(totalBoxValue));;
+                                                        rm.setCalculatedCount(new DecimalFormat("##.##").format(totalBoxValue));
                                                         rm.setReminderItemCount(remainder);
                                                         rm.setCalculationText("Add "+(rm.getNoInABox()-remainder)+" OR Remove "+remainder+" "+rm.getNamePlural());
                                                     }
@@ -737,7 +737,7 @@ public class DistributorsOrderActivityNew extends AppCompatActivity {
             }
             if (rm.getNoInABox()==1)
             {
-                mString = rm.getNoInABox() +rm.getNameSingular();;
+                mString = rm.getNoInABox() +rm.getNameSingular();
             }
             else {
                 mString = rm.getNoInABox() +rm.getNamePlural();
